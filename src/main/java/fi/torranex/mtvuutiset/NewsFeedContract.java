@@ -1,0 +1,26 @@
+package fi.torranex.mtvuutiset;
+
+import fi.torranex.mtvuutiset.mvp.BaseContract;
+
+import java.util.List;
+
+/**
+ * Screen contract between the news feed activity and its presenter.
+ */
+public interface NewsFeedContract {
+
+    interface View extends BaseContract.View {
+
+        void showNews(String cmid, List<String> firstIds, String feedmid, String originalCategoryName, String originalParentCategoryName, String openedFrom);
+
+        void showFeed(boolean isAdcategory, String name, String url, boolean isLiveStreamVideo);
+
+        void updateNewsFeed(String url);
+    }
+
+    /**
+     * Adds nothing beyond the base presenter contract.
+     */
+    interface Presenter extends BaseContract.Presenter<NewsFeedContract.View> {
+    }
+}

@@ -1,0 +1,7 @@
+package fi.torranex.mtvuutiset.messages;
+
+/**
+ * Empty marker event; receivers need only its type.
+ */
+public class PushSettingsAlertDialogDismissedEvent {
+}

@@ -1,0 +1,6 @@
+package fi.torranex.mtvuutiset.models.view;
+
+/* Base class for pages */
+public class Page {
+
+}

@@ -41,7 +41,7 @@ public class FrontPageVideoRequest implements Response.Listener<NewsList>, Respo
             return;
         }
 
-        if (!NewsApplication.getJsonFeedCache().expired(mFeed) && !forceNetworkFetch) { // Cache contains feed that is not expired
+        if (!NewsApplication.getFeedCache().expired(mFeed) && !forceNetworkFetch) { // Cache contains feed that is not expired
             NewsList newsList = NewsApplication.getFeedCache().get(mFeed);
             sendResponse(newsList);
         } else {

@@ -1,12 +1,38 @@
 package fi.torranex.mtvuutiset;
 
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import fi.torranex.mtvuutiset.fragments.SplashFragment;
+import fi.torranex.mtvuutiset.fragments.TabFragment;
+import fi.torranex.mtvuutiset.models.view.NewsListItem;
+import fi.torranex.mtvuutiset.models.view.NewsListPage;
+import fi.torranex.mtvuutiset.models.view.Page;
+import fi.torranex.mtvuutiset.models.view.VideoFeedPageData;
+import fi.torranex.mtvuutiset.view.adapters.NewsPagerAdapter;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+import java.util.stream.Stream;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -69,5 +95,109 @@ public final class Host {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Ends the animation of the refresh layout's spinner, as a frame that the renderer draws would:
+     * Robolectric runs view animations but does not tell the view of their end, and the layout
+     * starts its refresh only then.
+     */
+    public static void endSpinnerAnimation(ViewGroup refreshLayout) {
+        for (int i = 0; i < refreshLayout.getChildCount(); i++) {
+            View child = refreshLayout.getChildAt(i);
+            if (child.getClass().getSimpleName().equals("CircleImageView")) {
+                try {
+                    Method onAnimationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+                    onAnimationEnd.setAccessible(true);
+                    onAnimationEnd.invoke(child);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+    }
+
+    /** A copy of the server's data that a test may change. */
+    public static File copyData() throws IOException {
+        File copy = Files.createTempDirectory("server-data").toFile();
+        try (Stream<Path> paths = Files.walk(DATA.toPath())) {
+            for (Path path : (Iterable<Path>) paths::iterator) {
+                Path target = copy.toPath().resolve(DATA.toPath().relativize(path).toString());
+                if (Files.isDirectory(path)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(path, target);
+                }
+            }
+        }
+        return copy;
+    }
+
+    /** Replaces text in a file of a data folder. */
+    public static void edit(File data, String name, String from, String to) throws IOException {
+        Path path = new File(data, name).toPath();
+        String text = new String(Files.readAllBytes(path), StandardCharsets.UTF_8);
+        if (!text.contains(from)) {
+            throw new AssertionError(name + " holds no " + from);
+        }
+        Files.write(path, text.replace(from, to).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A finger moving over the view from one point to another, as the touch screen reports it. */
+    public static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        long start = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        for (int step = 1; step <= 10; step++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            view.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * step / 10, fromY + (toY - fromY) * step / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, toY, 0));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+    }
+
+    /** Launches the launcher activity and waits for its splash to end. */
+    public static FrontPageActivity startFrontPage() {
+        FrontPageActivity activity = Robolectric.buildActivity(FrontPageActivity.class).setup().get();
+        waitFor("the splash to end", () -> fragment(activity, SplashFragment.class, f -> true) == null);
+        return activity;
+    }
+
+    /** The category pager's fragment of the given page. */
+    public static TabFragment tab(FrontPageActivity activity, int page) {
+        return fragment(activity, TabFragment.class, f -> f.getCategoryPagerAdapterIndex() == page);
+    }
+
+    /** The first fragment of the activity of that class that passes the check, or null. */
+    public static <T> T fragment(FragmentActivity activity, Class<T> type, Predicate<T> check) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && check.test(type.cast(fragment))) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /** The items of every news list page of the fragment's vertical pager. */
+    public static List<NewsListItem> items(TabFragment tab) {
+        PagerAdapter adapter = ((ViewPager) tab.getView().findViewById(R.id.news_list_pager)).getAdapter();
+        List<NewsListItem> items = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Page page = ((NewsPagerAdapter) adapter).getNewsPage(i);
+            if (page instanceof NewsListPage) {
+                items.addAll(((NewsListPage) page).getPageItems());
+            } else if (page instanceof VideoFeedPageData) {
+                items.addAll(((VideoFeedPageData) page).items);
+            }
+        }
+        return items;
+    }
+
+    public static List<String> titles(TabFragment tab) {
+        List<String> titles = new ArrayList<>();
+        for (NewsListItem item : items(tab)) {
+            titles.add(item.getTitle());
+        }
+        return titles;
     }
 }

@@ -1,16 +1,23 @@
 package fi.torranex.mtvuutiset;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import fi.torranex.mtvuutiset.fragments.ArticleWebviewFragment;
 import fi.torranex.mtvuutiset.fragments.SplashFragment;
 import fi.torranex.mtvuutiset.fragments.TabFragment;
 import fi.torranex.mtvuutiset.models.view.NewsListItem;
@@ -199,5 +206,55 @@ public final class Host {
             titles.add(item.getTitle());
         }
         return titles;
+    }
+
+    /** The text view under the view that shows the text, white space around it aside, or null. */
+    public static TextView viewWithText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view, or the nearest view above it that takes taps. */
+    public static void tap(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits for the activity to start another one, and returns its intent. */
+    public static Intent nextStarted(Activity activity) {
+        Intent[] started = new Intent[1];
+        waitFor("an activity to start", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** The web view of the article page's fragment that shows the article. */
+    public static WebView articleView(ArticlePageActivity activity, String cmid) {
+        ArticleWebviewFragment fragment = fragment(activity, ArticleWebviewFragment.class, f -> f.getCmid().equals(cmid));
+        return fragment.getView().findViewById(R.id.webview);
+    }
+
+    /** Waits until the web view has been given an HTML page, and returns it. */
+    public static String loadedHtml(WebView webView) {
+        waitFor("the article's page", () -> shadowOf(webView).getLastLoadDataWithBaseURL() != null);
+        return shadowOf(webView).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** What the web view does when a link of its page is tapped. */
+    public static void tapLink(WebView webView, String url) {
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
+        ShadowLooper.idleMainLooper();
     }
 }

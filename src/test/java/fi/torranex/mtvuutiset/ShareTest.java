@@ -1,0 +1,59 @@
+package fi.torranex.mtvuutiset;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import fi.torranex.mtvuutiset.fragments.MenuFragment;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGoogleApiAvailability.class)
+public class ShareTest {
+
+    @After
+    public void tearDown() {
+        Host.stopServer();
+    }
+
+    @Test
+    public void theShareButtonAndLinksStartTheirIntentsAndMoreOpensTheMenu() throws Exception {
+        Host.startServer();
+        Intent intent = ArticlePageActivity.getIntent(RuntimeEnvironment.getApplication(), "cmid://1001", null,
+                "uutiset", "Uutiset", null, "category");
+        ArticlePageActivity article = Robolectric.buildActivity(ArticlePageActivity.class, intent).setup().get();
+        WebView page = Host.articleView(article, "cmid://1001");
+        Host.loadedHtml(page);
+        String url = "http://localhost:" + Host.port() + "/a/1001";
+
+        article.findViewById(R.id.share_button).performClick();
+        Intent chooser = Host.nextStarted(article);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(url, send.getStringExtra(Intent.EXTRA_TEXT));
+
+        Host.tapLink(page, "app-action://share-facebook?href=" + url);
+        assertEquals("https://www.facebook.com/sharer/sharer.php?u=" + url, Host.nextStarted(article).getDataString());
+        Host.tapLink(page, "app-action://share-twitter?href=" + url);
+        assertTrue(Host.nextStarted(article).getDataString().startsWith("https://twitter.com/intent/tweet?url=http%3A%2F%2Flocalhost"));
+        Host.tapLink(page, "app-action://share-whatsapp?href=" + url);
+        assertEquals("market://details?id=com.whatsapp", Host.nextStarted(article).getDataString());
+        Host.tapLink(page, "app-action://share-email?href=" + url);
+        Intent email = ((Intent) Host.nextStarted(article).getParcelableExtra(Intent.EXTRA_INTENT));
+        assertEquals(Intent.ACTION_SENDTO, email.getAction());
+        assertEquals(url, email.getStringExtra(Intent.EXTRA_TEXT));
+
+        article.findViewById(R.id.more_button).performClick();
+        Host.waitFor("the menu", () -> MenuFragment.isMenuVisible(article));
+    }
+}

@@ -160,7 +160,27 @@ public final class Host {
                     fromX + (toX - fromX) * step / 10, fromY + (toY - fromY) * step / 10, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, toY, 0));
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        drawFrames(view);
+    }
+
+    /**
+     * Half a second of the frames that the renderer would draw: each lets the views under the view
+     * take their scrolls a step further, as drawing does.
+     */
+    public static void drawFrames(View view) {
+        for (int frame = 0; frame < 30; frame++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            computeScroll(view);
+        }
+    }
+
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                computeScroll(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** Launches the launcher activity and waits for its splash to end. */
@@ -256,5 +276,46 @@ public final class Host {
     public static void tapLink(WebView webView, String url) {
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Two fingers moving apart from the view's centre, as when a person zooms in. */
+    public static void pinchOut(View view) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long start = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(twoFingers(start, MotionEvent.ACTION_DOWN, 1, x, y, 0));
+        view.dispatchTouchEvent(twoFingers(start, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, x, y, 20));
+        for (int step = 1; step <= 10; step++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            view.dispatchTouchEvent(twoFingers(start, MotionEvent.ACTION_MOVE, 2, x, y, 20 + step * 20));
+        }
+        view.dispatchTouchEvent(twoFingers(start, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, x, y, 220));
+        view.dispatchTouchEvent(twoFingers(start, MotionEvent.ACTION_UP, 1, x, y, 220));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    private static MotionEvent twoFingers(long start, int action, int count, float x, float y, float half) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = i == 0 ? x - half : x + half;
+            coords[i].y = y;
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        return MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    /** A finger touching the view's centre and lifting. */
+    public static void touch(View view) {
+        long start = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        view.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
     }
 }

@@ -2,7 +2,7 @@
 // machine that answers the app's requests from the data files in stubs/server/data. Text files
 // are served with ${base} replaced by the server's own address. It serves the configuration, the
 // feeds, articles, images, terms, the forced update check, the push service, the weather service
-// and the video catalogue.
+// and the video catalogue, and the analytics service's visitor ids.
 package server;
 
 import com.google.gson.Gson;
@@ -25,6 +25,7 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 
 public class NewsServer {
@@ -34,6 +35,8 @@ public class NewsServer {
     private final String base;
     /** Registered devices: endpoint id to notification token. */
     private final Map<String, String> devices = new LinkedHashMap<>();
+    private final Random random = new Random();
+
 
     private NewsServer(int port, File data) throws IOException {
         this.data = data;
@@ -80,6 +83,10 @@ public class NewsServer {
                 weatherSearch(exchange, query.getOrDefault("q", ""));
             } else if (path.equals("/weather/gps")) {
                 weatherGps(exchange, Double.parseDouble(query.get("lat")), Double.parseDouble(query.get("lon")));
+            } else if (path.equals("/id")) {
+                JsonObject visitor = new JsonObject();
+                visitor.addProperty("id", String.format("%016X-%016X", random.nextLong(), random.nextLong()));
+                sendJson(exchange, visitor);
             } else if (path.endsWith("/api/web/search/categories/33/assets")) {
                 clipAsset(exchange, query.getOrDefault("query", ""));
             } else {

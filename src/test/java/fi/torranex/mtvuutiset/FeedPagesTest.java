@@ -2,11 +2,7 @@ package fi.torranex.mtvuutiset;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -14,22 +10,12 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
-import fi.torranex.mtvuutiset.fragments.InstructionsFragment;
-import fi.torranex.mtvuutiset.fragments.JsonNewsPagerFragment;
-import fi.torranex.mtvuutiset.fragments.NewsPagerFragment;
-import fi.torranex.mtvuutiset.fragments.SplashFragment;
 import fi.torranex.mtvuutiset.fragments.TabFragment;
-import fi.torranex.mtvuutiset.fragments.WeatherFragment;
-import fi.torranex.mtvuutiset.models.view.NewsListItem;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGoogleApiAvailability.class)

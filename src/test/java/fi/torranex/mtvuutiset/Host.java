@@ -25,6 +25,7 @@ import fi.torranex.mtvuutiset.models.view.NewsListItem;
 import fi.torranex.mtvuutiset.models.view.NewsListPage;
 import fi.torranex.mtvuutiset.models.view.Page;
 import fi.torranex.mtvuutiset.models.view.VideoFeedPageData;
+import fi.torranex.mtvuutiset.utils.MtvUtils;
 import fi.torranex.mtvuutiset.view.adapters.NewsPagerAdapter;
 
 import org.robolectric.Robolectric;
@@ -330,5 +331,31 @@ public final class Host {
             throw new AssertionError(e);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens the article page as a link of the app would, and returns it with its article loaded. */
+    public static ArticlePageActivity openArticle(String cmid) {
+        Intent intent = ArticlePageActivity.getIntent(RuntimeEnvironment.getApplication(), cmid, null,
+                "uutiset", "Uutiset", null, "category");
+        ArticlePageActivity article = Robolectric.buildActivity(ArticlePageActivity.class, intent).setup().get();
+        loadedHtml(articleView(article, cmid));
+        return article;
+    }
+
+    /**
+     * Waits for the activity to open an article page, checks that it shows the article of that id
+     * and title, and returns it.
+     */
+    public static ArticlePageActivity openedArticle(Activity from, String id, String title) {
+        Intent intent = nextStarted(from);
+        if (!ArticlePageActivity.class.getName().equals(intent.getComponent().getClassName())
+                || !MtvUtils.cmidToId(intent.getStringExtra("cmid")).equals(id)) {
+            throw new AssertionError("opened " + intent);
+        }
+        ArticlePageActivity article = Robolectric.buildActivity(ArticlePageActivity.class, intent).setup().get();
+        if (!loadedHtml(articleView(article, intent.getStringExtra("cmid"))).contains("<h1>" + title + "</h1>")) {
+            throw new AssertionError("the article page shows no " + title);
+        }
+        return article;
     }
 }

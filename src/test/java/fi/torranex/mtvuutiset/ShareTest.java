@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import fi.torranex.mtvuutiset.fragments.MenuFragment;
@@ -29,11 +26,8 @@ public class ShareTest {
     @Test
     public void theShareButtonAndLinksStartTheirIntentsAndMoreOpensTheMenu() throws Exception {
         Host.startServer();
-        Intent intent = ArticlePageActivity.getIntent(RuntimeEnvironment.getApplication(), "cmid://1001", null,
-                "uutiset", "Uutiset", null, "category");
-        ArticlePageActivity article = Robolectric.buildActivity(ArticlePageActivity.class, intent).setup().get();
-        WebView page = Host.articleView(article, "cmid://1001");
-        Host.loadedHtml(page);
+        ArticlePageActivity article = Host.openArticle("1001");
+        WebView page = Host.articleView(article, "1001");
         String url = "http://localhost:" + Host.port() + "/a/1001";
 
         article.findViewById(R.id.share_button).performClick();

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import fi.torranex.mtvuutiset.view.ControllableViewPager;
@@ -43,11 +42,8 @@ public class SlideShowTest {
     @Test
     public void anImageLinkOpensTheSlideshowWhichPagesTogglesItsCaptionAndStopsPagingWhenZoomed() throws Exception {
         Host.startServer();
-        Intent intent = ArticlePageActivity.getIntent(RuntimeEnvironment.getApplication(), "1001", null,
-                "uutiset", "Uutiset", null, "category");
-        ArticlePageActivity article = Robolectric.buildActivity(ArticlePageActivity.class, intent).setup().get();
+        ArticlePageActivity article = Host.openArticle("1001");
         WebView page = Host.articleView(article, "1001");
-        Host.loadedHtml(page);
         Host.tapLink(page, "app-action://open-image?href=http://localhost:" + Host.port() + "/images/news1.png");
 
         Intent started = Host.nextStarted(article);

@@ -15,7 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -58,11 +57,8 @@ public class VideosTest {
         assertEquals("market://details?id=fi.mtvkatsomo", Host.nextStarted(activity).getDataString());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
-        Intent intent = ArticlePageActivity.getIntent(RuntimeEnvironment.getApplication(), "1001", null,
-                "uutiset", "Uutiset", null, "category");
-        ArticlePageActivity article = Robolectric.buildActivity(ArticlePageActivity.class, intent).setup().get();
+        ArticlePageActivity article = Host.openArticle("1001");
         WebView page = Host.articleView(article, "1001");
-        Host.loadedHtml(page);
         Host.tapLink(page, "app-action://open-katsomo-video?href=katsomo://playvideo/900002");
         assertEquals("katsomo://playvideo/900002?returnToOrigin=true&source=mtvuutiset", Host.nextStarted(article).getDataString());
     }

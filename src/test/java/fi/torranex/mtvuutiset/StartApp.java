@@ -24,7 +24,8 @@ import java.io.FileOutputStream;
  * server, lets the host create NewsApplication from the manifest and launch FrontPageActivity, the
  * launcher activity, waits until its front page has loaded, accepts the terms and closes the
  * instructions of the first start, saves a picture of the screen as
- * target/front-page.png and prints the texts that show on it. Its name keeps it out of the test run.
+ * target/front-page.png and prints the texts that show on it and the headlines of
+ * the front page's pages. Its name keeps it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGoogleApiAvailability.class, qualifiers = "w411dp-h891dp-xxhdpi")
@@ -57,6 +58,13 @@ public class StartApp {
             }
             System.out.println("Screen saved as " + file.getAbsolutePath() + "; its texts:");
             printTexts(screen);
+            System.out.println("The headlines of its pages:");
+            for (String title : Host.titles(Host.tab(activity, 1))) {
+                // Featured items have no headline.
+                if (title != null) {
+                    System.out.println("  " + title);
+                }
+            }
         } finally {
             Host.stopServer();
         }

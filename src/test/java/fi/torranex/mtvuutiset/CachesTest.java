@@ -3,6 +3,7 @@ package fi.torranex.mtvuutiset;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -13,15 +14,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 import fi.torranex.mtvuutiset.managers.JsonNewsFeedLruCache;
 import fi.torranex.mtvuutiset.managers.NewsFeedLruCache;
 import fi.torranex.mtvuutiset.managers.WeatherCache;
 import fi.torranex.mtvuutiset.managers.WebviewArticleLruCache;
+import fi.torranex.mtvuutiset.messages.NewsFeedUpdatedEvent;
 import fi.torranex.mtvuutiset.models.article.WebviewArticle;
 import fi.torranex.mtvuutiset.models.frontpage.FrontPageLayout;
 import fi.torranex.mtvuutiset.models.view.NewsList;
 import fi.torranex.mtvuutiset.models.weather.WeatherContent;
+import fi.torranex.mtvuutiset.network.FrontPageVideoRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class CachesTest {
@@ -52,6 +58,29 @@ public class CachesTest {
         article.buildTime -= 4000;
         assertTrue(articles.expired("1"));
         assertTrue(articles.expired("2"));
+    }
+
+    /** Hears the feed events that the requests post. */
+    public static class FeedEvents {
+        final List<NewsFeedUpdatedEvent> heard = new ArrayList<>();
+
+        public void onEvent(NewsFeedUpdatedEvent event) {
+            heard.add(event);
+        }
+    }
+
+    @Test
+    public void aFreshVideoFeedComesFromTheFeedCacheWithoutTheNetwork() {
+        String feed = "http://localhost:1/videot.json";
+        NewsList cached = new NewsList();
+        NewsApplication.getFeedCache().putFeed(feed, cached);
+        FeedEvents events = new FeedEvents();
+        EventBus.getDefault().register(events);
+        new FrontPageVideoRequest("test", feed, false).execute(false);
+        EventBus.getDefault().unregister(events);
+        assertEquals(1, events.heard.size());
+        assertSame(cached, events.heard.get(0).answer);
+        assertNull(events.heard.get(0).error);
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
 
@@ -29,18 +28,6 @@ public class MenuTest {
         Host.stopServer();
     }
 
-    /** The list's row that shows the text, or null. */
-    static View row(ExpandableListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            View found = Host.viewWithText(row, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theMenuOpensAndClosesCategoriesShowsAFeedAndTheAboutPage() throws Exception {
         Host.startServer();
@@ -48,17 +35,17 @@ public class MenuTest {
         activity.findViewById(R.id.menuButton).performClick();
         Host.waitFor("the menu", () -> MenuFragment.isMenuVisible(activity));
         ExpandableListView list = (ExpandableListView) Host.fragment(activity, MenuFragment.class, f -> true).getView();
-        Host.waitFor("its rows", () -> row(list, "Uutiset") != null);
+        Host.waitFor("its rows", () -> Host.viewWithText(list, "Uutiset") != null);
 
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Host.waitFor("the sub categories", () -> row(list, "› Kotimaa") != null);
+        Host.waitFor("the sub categories", () -> Host.viewWithText(list, "› Kotimaa") != null);
         assertTrue(list.isGroupExpanded(0));
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Host.waitFor("the group to close", () -> !list.isGroupExpanded(0) && row(list, "› Kotimaa") == null);
+        Host.waitFor("the group to close", () -> !list.isGroupExpanded(0) && Host.viewWithText(list, "› Kotimaa") == null);
 
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Host.waitFor("the sub categories", () -> row(list, "› Kotimaa") != null);
-        row(list, "› Kotimaa").performClick();
+        Host.waitFor("the sub categories", () -> Host.viewWithText(list, "› Kotimaa") != null);
+        Host.viewWithText(list, "› Kotimaa").performClick();
         Intent[] started = new Intent[1];
         Host.waitFor("the feed activity", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(NewsFeedActivity.class.getName(), started[0].getComponent().getClassName());

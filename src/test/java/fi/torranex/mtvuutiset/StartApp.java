@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -36,8 +35,7 @@ public class StartApp {
     public void start() throws Exception {
         Host.startServer();
         try {
-            FrontPageActivity activity = Robolectric.buildActivity(FrontPageActivity.class).setup().get();
-            Host.waitFor("the front page", () -> !hasSplash(activity));
+            FrontPageActivity activity = Host.startFrontPage();
             // What a person does on the first start: accept the terms and close the instructions.
             Fragment terms = activity.getSupportFragmentManager().findFragmentByTag("accept_terms_of_use");
             if (terms != null) {
@@ -68,15 +66,6 @@ public class StartApp {
         } finally {
             Host.stopServer();
         }
-    }
-
-    private static boolean hasSplash(FrontPageActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof fi.torranex.mtvuutiset.fragments.SplashFragment) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static void printTexts(View view) {

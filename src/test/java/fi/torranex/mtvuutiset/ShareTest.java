@@ -30,6 +30,7 @@ public class ShareTest {
         WebView page = Host.articleView(article, "1001");
         String url = "http://localhost:" + Host.port() + "/a/1001";
 
+        assertTrue(article.findViewById(R.id.share_button).isShown());
         article.findViewById(R.id.share_button).performClick();
         Intent chooser = Host.nextStarted(article);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -47,6 +48,7 @@ public class ShareTest {
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
         assertEquals(url, email.getStringExtra(Intent.EXTRA_TEXT));
 
+        assertTrue(article.findViewById(R.id.more_button).isShown());
         article.findViewById(R.id.more_button).performClick();
         Host.waitFor("the menu", () -> MenuFragment.isMenuVisible(article));
     }

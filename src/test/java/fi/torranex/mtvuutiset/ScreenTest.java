@@ -1,5 +1,6 @@
 package fi.torranex.mtvuutiset;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
@@ -17,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import fi.torranex.mtvuutiset.fragments.WeatherFragment;
 
-/** What a reader sees on the start command's screen: texts clear of the menu button and whole. */
+/** What a reader sees on the start command's screen: texts clear of the menu button and whole, and the tag of a sponsored item only. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGoogleApiAvailability.class, qualifiers = "w411dp-h891dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +46,10 @@ public class ScreenTest {
             int needed = text.getLayout().getHeight() + text.getCompoundPaddingTop() + text.getCompoundPaddingBottom();
             assertTrue(rect(text).height() >= needed);
         }
+        assertFalse(item.findViewById(R.id.sponsoredTag).isShown());
+        TextView sponsored = ((View) Host.viewWithText(main, "Mainos: talviloma etelässä").getParent()).findViewById(R.id.sponsoredTag);
+        assertTrue(sponsored.isShown());
+        assertFalse(sponsored.getText().toString().trim().isEmpty());
 
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(6);
         Host.waitFor("the weather page", () -> Host.fragment(activity, WeatherFragment.class, f -> f.getPosition() == 6) != null);

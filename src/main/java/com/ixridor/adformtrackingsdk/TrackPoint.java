@@ -15,6 +15,7 @@ import com.ixridor.adformtrackingsdk.utils.Serializer;
 import com.ixridor.adformtrackingsdk.utils.Utils;
 
 import java.io.BufferedOutputStream;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -326,15 +327,14 @@ public class TrackPoint extends DatabaseEntity implements Serializable, CustomVa
     @Override
     public TrackPoint clone() throws CloneNotSupportedException {
         try {
-            // parameters must be non-null, or the HashMap copy throws NullPointerException. _id,
-            // ui and logTime are not copied.
+            // Null parameters stay null in the clone. _id, ui and logTime are not copied.
             int id = Integer.parseInt(trackPointId);
             TrackPoint trackPoint = new TrackPoint(id);
 
             trackPoint.setAppName(this.appName);
             trackPoint.setParametersName(this.parametersName);
             trackPoint.setSectionName(this.sectionName);
-            trackPoint.setParameters(new HashMap<String, String>(this.parameters));
+            trackPoint.setParameters(this.parameters == null ? null : new HashMap<String, String>(this.parameters));
             trackPoint.setProducts(new Products(this.products));
             trackPoint.setType(TrackType.parseType(this.type.getValue()));
 
@@ -377,10 +377,12 @@ public class TrackPoint extends DatabaseEntity implements Serializable, CustomVa
             return;
         }
         synchronized (staticLock) {
+            FileInputStream fileStream = null;
             ObjectInputStream inputStream = null;
             ArrayList<TrackPoint> pointsTemp = null;
             try {
-                inputStream = new ObjectInputStream(context.openFileInput(PERSISTED_INFO_FILENAME));
+                fileStream = context.openFileInput(PERSISTED_INFO_FILENAME);
+                inputStream = new ObjectInputStream(fileStream);
                 // The cast is unchecked. A file holding another type fails later, when the
                 // elements are used.
                 pointsTemp = (ArrayList<TrackPoint>) inputStream.readObject();
@@ -396,6 +398,7 @@ public class TrackPoint extends DatabaseEntity implements Serializable, CustomVa
                 // The file is deleted and isLoaded is set even when reading fails, so persisted
                 // points are restored at most once.
                 Utils.closeQuietly(inputStream);
+                Utils.closeQuietly(fileStream);
                 context.deleteFile(PERSISTED_INFO_FILENAME);
                 isLoaded = true;
                 hasChanges = false;

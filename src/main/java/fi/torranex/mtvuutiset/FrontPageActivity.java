@@ -137,7 +137,7 @@ public class FrontPageActivity extends BaseActivity implements FrontPageContract
             String startTitle = b.getString(START_TITLE);
             b.getBoolean(IS_LIVE_STREAM_VIDEO);
             liveStreamVideoId = b.getString(LIVE_STREAM_VIDEO_ID);
-            b.remove(LIVE_STREAM_VIDEO_ID);
+            getIntent().removeExtra(LIVE_STREAM_VIDEO_ID);
 
             int getIndex = mPagerAdapter.indexOfCategoryPage(startTitle);
 
@@ -155,7 +155,7 @@ public class FrontPageActivity extends BaseActivity implements FrontPageContract
 
             // NO_TRACK set to true skips this one screen-view report.
             if (hasNoTrack()) {
-                getIntent().getExtras().remove(NO_TRACK);
+                getIntent().removeExtra(NO_TRACK);
             } else {
                 NewsApplication.trackScreenView(category.getOriginalParentCategoryName(), category.getOriginalCategoryName());
             }
@@ -397,7 +397,7 @@ public class FrontPageActivity extends BaseActivity implements FrontPageContract
             return;
         }
 
-        mPagerAdapter.getPageIndexForTab(iconIndex);
+        setMenuButtonVisibility(mPagerAdapter.getPageIndexForTab(iconIndex) <= 0);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package fi.torranex.mtvuutiset;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -14,7 +15,7 @@ public class MtvWebViewClient extends WebViewClient {
 
     /**
      * Returning false lets the WebView load the URL itself. Returning true means the URL was
-     * handed to an external app via ACTION_VIEW.
+     * handed to an external app via ACTION_VIEW, or dropped when no app takes it.
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -24,7 +25,11 @@ public class MtvWebViewClient extends WebViewClient {
         if (baseDomain == null || !MtvUtils.isSupportedEmbedUrl(baseDomain, url)) {
             // If there's some other domain, open in your browser!
             Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            view.getContext().startActivity(myIntent);
+            try {
+                view.getContext().startActivity(myIntent);
+            } catch (ActivityNotFoundException e) {
+                Log.i(TAG, "No app opens " + url);
+            }
         } else {
             return false;
         }

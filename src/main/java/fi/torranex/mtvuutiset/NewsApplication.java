@@ -260,10 +260,7 @@ public class NewsApplication extends DaggerApplication{
     }
 
 	private static Configuration loadDefaultAppConfiguration() {
-        InputStream is;
-
-        try {
-            is = NewsApplication.getAppContext().getAssets().open(PROD_APP_CONFIGURATION);
+        try (InputStream is = NewsApplication.getAppContext().getAssets().open(PROD_APP_CONFIGURATION)) {
             Gson g = new Gson();
             return g.fromJson(new InputStreamReader(is), Configuration.class);
         } catch (IOException e) {
@@ -294,8 +291,7 @@ public class NewsApplication extends DaggerApplication{
 	private static Configuration loadConfiguration() {
         Configuration appConfig = null;
         Timber.v("loading earlier downloaded configuration file");
-		try {
-            InputStream is = MtvUtils.loadFileAsStream(ConfigurationFileName);
+		try (InputStream is = MtvUtils.loadFileAsStream(ConfigurationFileName)) {
 			appConfig = new Gson().fromJson(new InputStreamReader(is), Configuration.class);
 		} catch (Exception e) {
 			Timber.d("Could not load configuration from the file: %s", e.getMessage());

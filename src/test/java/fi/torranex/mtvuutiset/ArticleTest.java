@@ -2,7 +2,9 @@ package fi.torranex.mtvuutiset;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.webkit.WebView;
 
 import org.junit.After;
@@ -11,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import fi.torranex.mtvuutiset.fragments.ArticleWebviewFragment;
 import fi.torranex.mtvuutiset.fragments.TabFragment;
 import fi.torranex.mtvuutiset.view.ControllableViewPager;
 
@@ -33,6 +36,11 @@ public class ArticleTest {
 
         ArticlePageActivity article = Host.openedArticle(front, "1002", "Myrsky katkaisi sähköt tuhansilta");
         WebView page = Host.articleView(article, "1002");
+        // The spinner shows until the page has loaded.
+        View spinner = Host.fragment(article, ArticleWebviewFragment.class, f -> f.getCmid().equals("1002")).getView().findViewById(R.id.progressBar);
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        shadowOf(page).getWebViewClient().onPageFinished(page, article.getString(R.string.base_url));
+        assertEquals(View.GONE, spinner.getVisibility());
 
         ControllableViewPager pager = article.findViewById(R.id.articleViewPager);
         int shown = pager.getCurrentItem();

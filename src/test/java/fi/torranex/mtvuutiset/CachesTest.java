@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,6 +21,7 @@ import de.greenrobot.event.EventBus;
 
 import fi.torranex.mtvuutiset.managers.JsonNewsFeedLruCache;
 import fi.torranex.mtvuutiset.managers.NewsFeedLruCache;
+import fi.torranex.mtvuutiset.managers.StringCache;
 import fi.torranex.mtvuutiset.managers.WeatherCache;
 import fi.torranex.mtvuutiset.managers.WebviewArticleLruCache;
 import fi.torranex.mtvuutiset.messages.NewsFeedUpdatedEvent;
@@ -81,6 +83,16 @@ public class CachesTest {
         assertEquals(1, events.heard.size());
         assertSame(cached, events.heard.get(0).answer);
         assertNull(events.heard.get(0).error);
+    }
+
+    @Test
+    public void aStoredStringIsReadBackWithItsFileClosed() {
+        NewsApplication.getStringCache().doOperate(StringCache.CreateOrUpdate, "http://localhost:1/uutiset.json", "{\"articles\":[]}");
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 100; i++) {
+            assertEquals("{\"articles\":[]}", NewsApplication.getStringCache().doOperate(StringCache.Get, "http://localhost:1/uutiset.json", null));
+        }
+        assertTrue(new File("/proc/self/fd").list().length < open + 50);
     }
 
     @Test

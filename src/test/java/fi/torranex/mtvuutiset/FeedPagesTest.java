@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.List;
 
 import fi.torranex.mtvuutiset.fragments.TabFragment;
 
@@ -29,6 +30,11 @@ public class FeedPagesTest {
     @Test
     public void aFeedPagesVerticallyAndAPullOnItsFirstPageLoadsItAgain() throws Exception {
         File data = Host.copyData();
+        // The sport page starts with an entry and a group.
+        Host.edit(data, "feeds/urheilu.json", "\"url\": \"${base}a/2001\"\n  },\n  {",
+                "\"url\": \"${base}a/2001\"\n  },\n  {\"type\": \"group\", \"title\": \"Talvilajit\", \"content\": [{");
+        Host.edit(data, "feeds/urheilu.json", "\"url\": \"${base}a/2003\"\n  }\n ]",
+                "\"url\": \"${base}a/2003\"\n  }, {\"type\": \"entry\", \"id\": \"cmid://2004\", \"title\": \"Ladut avattiin\", \"url\": \"${base}a/2004\"}]}\n ]");
         Host.startServer(data);
         FrontPageActivity activity = Host.startFrontPage();
         TabFragment main = Host.tab(activity, 1);
@@ -51,5 +57,9 @@ public class FeedPagesTest {
         assertTrue(refresh.isRefreshing());
         Host.endSpinnerAnimation(refresh);
         Host.waitFor("the feed again", () -> Host.titles(main).contains("Eduskunta palautti budjetin"));
+
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
+        Host.waitFor("the sport page", () -> Host.titles(Host.tab(activity, 2)).containsAll(
+                List.of("Leijonat voitti avausottelunsa", "Mäkihypyn maailmancup jatkuu", "Ladut avattiin")));
     }
 }

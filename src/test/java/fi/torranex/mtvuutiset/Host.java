@@ -30,6 +30,7 @@ import fi.torranex.mtvuutiset.view.adapters.NewsPagerAdapter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -187,9 +188,14 @@ public final class Host {
 
     /** Launches the launcher activity and waits for its splash to end. */
     public static FrontPageActivity startFrontPage() {
-        FrontPageActivity activity = Robolectric.buildActivity(FrontPageActivity.class).setup().get();
-        waitFor("the splash to end", () -> fragment(activity, SplashFragment.class, f -> true) == null);
-        return activity;
+        return startFrontPage(null).get();
+    }
+
+    /** Launches the front page with the intent, or none, and waits for its splash to end. */
+    public static ActivityController<FrontPageActivity> startFrontPage(Intent intent) {
+        ActivityController<FrontPageActivity> controller = Robolectric.buildActivity(FrontPageActivity.class, intent).setup();
+        waitFor("the splash to end", () -> fragment(controller.get(), SplashFragment.class, f -> true) == null);
+        return controller;
     }
 
     /** The category pager's fragment of the given page. */

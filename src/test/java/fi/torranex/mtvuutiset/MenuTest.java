@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import fi.torranex.mtvuutiset.fragments.AboutApplicationFragment;
@@ -31,8 +32,12 @@ public class MenuTest {
     @Test
     public void theMenuOpensAndClosesCategoriesShowsAFeedAndTheAboutPage() throws Exception {
         Host.startServer();
-        FrontPageActivity activity = Host.startFrontPage();
-        activity.findViewById(R.id.menuButton).performClick();
+        ActivityController<FrontPageActivity> controller = Host.startFrontPage(null);
+        controller.get().findViewById(R.id.menuButton).performClick();
+        Host.waitFor("the menu", () -> MenuFragment.isMenuVisible(controller.get()));
+        // The open menu is found again when the front page is recreated.
+        controller.recreate();
+        FrontPageActivity activity = controller.get();
         Host.waitFor("the menu", () -> MenuFragment.isMenuVisible(activity));
         ExpandableListView list = (ExpandableListView) Host.fragment(activity, MenuFragment.class, f -> true).getView();
         Host.waitFor("its rows", () -> Host.viewWithText(list, "Uutiset") != null);

@@ -2,6 +2,7 @@ package fi.torranex.mtvuutiset;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -17,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.List;
@@ -65,6 +68,12 @@ public class PushNotificationTest {
         assertEquals(FrontPageActivity.class.getName(), live.getComponent().getClassName());
         assertEquals(context.getString(R.string.title_live_videos_feed), live.getStringExtra(FrontPageActivity.START_TITLE));
         assertEquals("live-1", live.getStringExtra(FrontPageActivity.LIVE_STREAM_VIDEO_ID));
+        // The front page it opens starts the live video once, also when it is recreated.
+        ActivityController<FrontPageActivity> front = Host.startFrontPage(live);
+        assertTrue(Host.nextStarted(front.get()).getDataString().startsWith("katsomo://playvideo/live-1?"));
+        front.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(front.get()).getNextStartedActivity());
 
         service.onMessageReceived(message("message", "Katso maalikooste", "videoid", "v-555", "clipid", "555"));
         Host.waitFor("the clip's notification", () -> notifications.getNotification("900001", 0) != null);

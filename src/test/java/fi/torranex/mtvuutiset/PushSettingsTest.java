@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import fi.torranex.mtvuutiset.fragments.MenuFragment;
 import fi.torranex.mtvuutiset.notifications.RegistrationIntentService;
@@ -56,5 +57,16 @@ public class PushSettingsTest {
         choose(activity, 1);
         assertEquals(context.getString(R.string.setting_default_push), MtvAppPreferences.getPushNotificationType(context));
         Host.waitFor("the device to come back", () -> server.devices().size() == 1);
+
+        // A menu opened with no endpoint stored deregisters the one that its registration stores.
+        MtvAppPreferences.setPushEndpointId(context, null);
+        MenuFragment.destroyMenu(activity);
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.menuButton).performClick();
+        Host.waitFor("the menu", () -> MenuFragment.isMenuVisible(activity));
+        choose(activity, 1);
+        Host.waitFor("a second device", () -> server.devices().size() == 2);
+        choose(activity, 3);
+        Host.waitFor("the second device to go", () -> server.devices().size() == 1);
     }
 }

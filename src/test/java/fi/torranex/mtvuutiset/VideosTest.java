@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import fi.torranex.mtvuutiset.fragments.TabFragment;
 
@@ -39,8 +40,12 @@ public class VideosTest {
         Host.waitFor("the clips", () -> Host.viewWithText(videos.getView(), "Päivän pääuutiset") != null);
         assertTrue(Host.titles(videos).contains("Maalikooste"));
 
+        com.adobe.mobile.Config.setDebugLogging(true);
         Host.tap(Host.viewWithText(videos.getView(), "Päivän pääuutiset"));
         assertEquals("katsomo://playvideo/900001?returnToOrigin=true&source=mtvuutiset", Host.nextStarted(activity).getDataString());
+        // Adobe's SDK tells in its debug log what it queues: the feed's video open counts as event16.
+        Host.waitFor("the video open event", () -> ShadowLog.getLogsForTag("ADBMobile").stream().anyMatch(item ->
+                item.msg.contains("action=video%20open") && item.msg.contains("&digitaldata.&events=event16&")));
 
         Host.tap(Host.viewWithText(videos.getView(), "Uutiset Live"));
         assertTrue(Host.nextStarted(activity).getDataString().startsWith("katsomo://playvideo/live-1?"));

@@ -2,6 +2,7 @@ package fi.torranex.mtvuutiset;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLocationManager;
+
+import java.io.File;
 
 import fi.torranex.mtvuutiset.fragments.WeatherFragment;
 
@@ -48,7 +51,10 @@ public class WeatherTest {
 
     @Test
     public void withAPermittedLocationTheWeatherPageShowsTheNearestPlacesForecastAndWeatherNews() throws Exception {
-        Host.startServer();
+        File data = Host.copyData();
+        // A symbol that has no icon of the app's.
+        Host.edit(data, "weather/634963.json", "\"s\": \"d200\"", "\"s\": \"d250\"");
+        Host.startServer(data);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -72,6 +78,9 @@ public class WeatherTest {
         assertEquals(View.VISIBLE, weather.findViewById(R.id.weatherUI).getVisibility());
         assertNotNull(Host.viewWithText(hourly.getChildAt(0), "13"));
         assertNotNull(Host.viewWithText(hourly.getChildAt(0), "-7°"));
+        assertNotNull(((ImageView) hourly.getChildAt(0).findViewById(R.id.weatherSymbol)).getDrawable());
+        assertNull(((ImageView) hourly.getChildAt(1).findViewById(R.id.weatherSymbol)).getDrawable());
+        assertNotNull(Host.viewWithText(hourly.getChildAt(1), "-8°"));
         assertEquals(View.VISIBLE, hourly.getVisibility());
         assertEquals(View.INVISIBLE, daily.getVisibility());
         weather.findViewById(R.id.weatherShowDailyForecastsButton).performClick();

@@ -35,7 +35,7 @@ public class NetworkLoader {
             "   AdformNativeJs.startApp(call);\n" +
             "};\n" +
             "function gotError(){\n" +
-            "   AdformNativeJs.gotError };\n" +
+            "   AdformNativeJs.gotError(); };\n" +
             "window.onload = function(){finishedLoading();};\n" +
             "window.onerror = function(){gotError();};\n" +
             "</script>\n";

@@ -159,7 +159,7 @@ public class PersistentRingBuffer
 					this.dropLast();
 				}
 				// drop objects from the front of the array
-				while( this.buffer.size() > this.size )
+				while( this.buffer.size() >= this.size )
 				{
 					this.dropFirst();
 				}
@@ -217,15 +217,16 @@ public class PersistentRingBuffer
 			{
 				// This truncates the file and writes the objects one after another with no count,
 				// so readBuffer reads until end of file.
-				ObjectOutputStream outStream = new ObjectOutputStream(new FileOutputStream(bufferFile));
-				Iterator<Object> iterator = this.buffer.iterator();
-				while (iterator.hasNext()) 
+				try (ObjectOutputStream outStream = new ObjectOutputStream(new FileOutputStream(bufferFile)))
 				{
-					Object message = (Object) iterator.next();
-					outStream.writeObject(message);
+					Iterator<Object> iterator = this.buffer.iterator();
+					while (iterator.hasNext()) 
+					{
+						Object message = (Object) iterator.next();
+						outStream.writeObject(message);
+					}
+					outStream.flush();
 				}
-				outStream.flush();
-				outStream.close();
 			}
 		}
 		catch (IOException ioException)

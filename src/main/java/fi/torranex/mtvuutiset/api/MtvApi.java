@@ -10,6 +10,7 @@ import fi.torranex.mtvuutiset.models.article.WebviewArticle;
 import fi.torranex.mtvuutiset.models.push.PushRequest;
 import fi.torranex.mtvuutiset.models.push.PushResponse;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 import javax.inject.Inject;
@@ -61,7 +62,7 @@ class MtvApi {
         return service.registerDevice(context.getString(R.string.push_service_auth_token), pushRequest);
     }
 
-    Observable<Void> deregisterDevice(String endpointId) {
+    Completable deregisterDevice(String endpointId) {
         // The endpoint id is sent Base64-encoded in the URL path.
         final String base64Encoded = Base64.encodeToString(endpointId.getBytes(), Base64.DEFAULT);
         return service.deregisterDevice(context.getString(R.string.push_service_auth_token), base64Encoded);

@@ -33,6 +33,7 @@ public class MtvManager {
 
     private BehaviorSubject<Boolean> deviceRegistrationSubject;
     private ForceUpdateItem forceUpdateItem;
+    private long forceUpdateCheckTime;
 
     @Inject
     public MtvManager(Context context, MtvApi mtvApi) {
@@ -58,22 +59,22 @@ public class MtvManager {
             mtvApi
                 .deregisterDevice(endpointId)
                 .subscribeOn(Schedulers.io())
-                .subscribe(aVoid -> Timber.d("onNext"), Timber::e);
+                .subscribe(() -> Timber.d("onComplete"), Timber::e);
         }
     }
 
     public void registerOrDeregisterUserIfNeeded() {
         final String token = MtvAppPreferences.getPushNotificationToken(context);
-        final String endpointId = MtvAppPreferences.getPushEndpointId(context);
         // Without a push token no subject is created, and updateRegistration() then does nothing.
         if (!TextUtils.isEmpty(token)) {
             deviceRegistrationSubject = BehaviorSubject.create();
             deviceRegistrationSubject
                 .debounce(5, TimeUnit.SECONDS)
                 .subscribe(aBoolean -> {
+                        // The endpoint id is read now, as a registration since this method ran may
+                        // have stored a new one. The token is the one read when this method ran.
+                        final String endpointId = MtvAppPreferences.getPushEndpointId(context);
                         if (aBoolean) {
-                            // Uses the token and endpoint id read when this method ran, not the
-                            // current values.
                             registerDevice(endpointId, token);
                         } else {
                             deregisterDevice(endpointId);
@@ -93,18 +94,19 @@ public class MtvManager {
     }
 
     public Observable<ForceUpdateItem> checkForceUpdate() {
-        if (System.currentTimeMillis() > FORCE_UPDATE_CHECK_INTERVAL) {
+        if (System.currentTimeMillis() - forceUpdateCheckTime > FORCE_UPDATE_CHECK_INTERVAL) {
             return mtvApi
                 .checkForceUpdate()
                 .map(forceUpdateItem -> {
                     // Keeps the latest response so the other branch can return it.
                     this.forceUpdateItem = forceUpdateItem;
+                    this.forceUpdateCheckTime = System.currentTimeMillis();
                     return this.forceUpdateItem;
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         } else {
-            // Returns whatever is cached, which is null before any fetch.
+            // Returns the response of the check made less than eight hours ago.
             return Observable.just(forceUpdateItem);
         }
     }

@@ -5,6 +5,7 @@ import fi.torranex.mtvuutiset.models.article.WebviewArticle;
 import fi.torranex.mtvuutiset.models.push.PushRequest;
 import fi.torranex.mtvuutiset.models.push.PushResponse;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 import retrofit2.http.Body;
@@ -31,7 +32,7 @@ public interface MtvService {
      * endpointId is inserted into the path after Retrofit URL-encodes it.
      */
     @DELETE("push-service/device/{endpointId}")
-    Observable<Void> deregisterDevice(@Header("Auth-Token") String token, @Path("endpointId") String endpointId);
+    Completable deregisterDevice(@Header("Auth-Token") String token, @Path("endpointId") String endpointId);
 
     /**
      * Both values are sent as query parameters.

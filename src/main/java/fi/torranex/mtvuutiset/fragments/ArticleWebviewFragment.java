@@ -272,7 +272,7 @@ public class ArticleWebviewFragment extends BaseFragment implements SwipeRefresh
 	@Override
 	public void onShowLoadingIndicator() {
 		super.onShowLoadingIndicator();
-		layoutProgress.setVisibility(View.GONE);
+		layoutProgress.setVisibility(View.VISIBLE);
 	}
 
 	@Override

@@ -279,11 +279,9 @@ public class JsonNewsPagerFragment extends TabFragment implements SwipeRefreshLa
     }
     @Override
     public void resolveWeather(WeatherContent weatherContent) {
-        // Weather that arrives before the front page is kept and applied by setWeatherContent once
-        // the layout loads.
-        if (mNewsData == null) {
-            mWeatherContent = weatherContent;
-        } else {
+        // The weather is kept, so setWeatherContent applies it to every layout that loads later.
+        mWeatherContent = weatherContent;
+        if (mNewsData != null) {
             if (mNewsData.getFeaturedItems().size() > 0) {
                 for (LayoutFeaturedItem layoutFeaturedItem : mNewsData.getFeaturedItems()) {
                     if (layoutFeaturedItem instanceof LayoutFeaturedWeather) {
@@ -309,7 +307,8 @@ public class JsonNewsPagerFragment extends TabFragment implements SwipeRefreshLa
 
             } else {
                 this.mNewsData = frontPageLayout;
-                // Cached weather, possibly null, is applied before reloadData builds the adapter.
+                // The latest weather, null until some arrives, is applied before reloadData builds
+                // the adapter.
                 setWeatherContent();
                 reloadData();
             }

@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import dagger.android.support.DaggerFragment;
 
+import de.greenrobot.event.EventBus;
+
 import fi.torranex.mtvuutiset.BaseActivity;
 import fi.torranex.mtvuutiset.MtvAppPreferences;
 import fi.torranex.mtvuutiset.NewsApplication;
@@ -33,8 +35,8 @@ import javax.inject.Inject;
 import timber.log.Timber;
 
 /**
- * A slide-in category menu added over R.id.container. Its tag ends with the activity's toString(),
- * so each activity instance finds only its own menu.
+ * A slide-in category menu added over R.id.container under the tag "MenuFragment", which its
+ * retained instance keeps when the activity is recreated.
  */
 public class MenuFragment extends DaggerFragment {
 
@@ -86,6 +88,19 @@ public class MenuFragment extends DaggerFragment {
         this.mManager.registerOrDeregisterUserIfNeeded();
     }
     @Override
+    public void onStart() {
+        super.onStart();
+        // Registered until onStop, so the dismiss event that the activity posts in onPause arrives.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // close is set by showAboutApplication, so the menu removes itself when the user returns
@@ -109,11 +124,11 @@ public class MenuFragment extends DaggerFragment {
 
     public static boolean isMenuVisible(FragmentActivity context) {
         // The tag must match the one built in showMenu and destroyMenu.
-        Fragment fragment = context.getSupportFragmentManager().findFragmentByTag("MenuFragment"+context.toString());
+        Fragment fragment = context.getSupportFragmentManager().findFragmentByTag("MenuFragment");
         return (fragment != null && fragment.isVisible());
     }
     public static void showMenu(BaseActivity context) {
-        Fragment fragment = context.getSupportFragmentManager().findFragmentByTag("MenuFragment"+context.toString());
+        Fragment fragment = context.getSupportFragmentManager().findFragmentByTag("MenuFragment");
         // If the menu is already visible, nothing is added, so menus never stack.
         if (fragment != null && fragment.isVisible()) {
         } else {
@@ -123,7 +138,7 @@ public class MenuFragment extends DaggerFragment {
                     .beginTransaction()
                     .setCustomAnimations(R.anim.menu_in, R.anim.menu_out,
                             R.anim.menu_in, R.anim.menu_out)
-                    .add(R.id.container, fragment, "MenuFragment"+context.toString())
+                    .add(R.id.container, fragment, "MenuFragment")
                     .addToBackStack(null)
                     .commit();
         }
@@ -131,7 +146,7 @@ public class MenuFragment extends DaggerFragment {
 
     public static void destroyMenu(BaseActivity context) {
         MenuFragment fragment = (MenuFragment) context.getSupportFragmentManager()
-                .findFragmentByTag("MenuFragment"+context.toString());
+                .findFragmentByTag("MenuFragment");
         if (fragment != null && fragment.isVisible()) {
             // The list is hidden first. Then the back-stack entry pushed by showMenu is popped and
             // the fragment is removed explicitly.

@@ -180,7 +180,7 @@ public class NewsPagerFragment extends TabFragment implements SwipeRefreshLayout
         if (!mCategory.isMain())
             mMenuButton.setVisibility(View.VISIBLE);
 
-        if (mNewsData != null && mJsonNewsData != null) {
+        if (mNewsData != null || mJsonNewsData != null) {
             reloadFeed(mNewsData, mJsonNewsData);
         }
         AndroidUtils.installPressedDecorator(mMenuButton);

@@ -242,8 +242,10 @@ public class WeatherFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putBoolean(BUNDLE_ID_LOCATION_FIX_EXISTS, mWeatherView.locatorDisplaysLocationFix());
-        outState.putBoolean(BUNDLE_ID_DAILY_FORECAST_VISIBLE, mWeatherView.dailyForecastVisible());
+        if (mWeatherView != null) {
+            outState.putBoolean(BUNDLE_ID_LOCATION_FIX_EXISTS, mWeatherView.locatorDisplaysLocationFix());
+            outState.putBoolean(BUNDLE_ID_DAILY_FORECAST_VISIBLE, mWeatherView.dailyForecastVisible());
+        }
     }
 
     @Override

@@ -82,9 +82,10 @@ public class WeatherLocationPickerFragment extends DaggerFragment implements Wea
         unbinder = ButterKnife.bind(this, rootView);
 
         // Under setRetainInstance(true) the fragment survives view recreation, so the existing
-        // adapter and its results are reused.
+        // adapter and its results are reused. It holds the application, not an activity that a
+        // recreation destroys.
         if (mAdapter == null) {
-            mAdapter = new ArrayAdapter<>(getActivity(), R.layout.weather_location_list_item, R.id.weatherLocationPick);
+            mAdapter = new ArrayAdapter<>(getActivity().getApplicationContext(), R.layout.weather_location_list_item, R.id.weatherLocationPick);
         }
 
         mLocationList.setAdapter(mAdapter);
@@ -184,10 +185,10 @@ public class WeatherLocationPickerFragment extends DaggerFragment implements Wea
     }
 
     public static void openWeatherLocationPicker(BaseActivity baseActivity) {
-        // The tag includes the activity's toString(), so each activity instance finds only its own
-        // picker.
+        // The tag is the same for every activity instance, so a picker retained across a recreation
+        // is found again.
         Fragment locationPickerFragment = baseActivity
-                .getSupportFragmentManager().findFragmentByTag(TAG + baseActivity.toString());
+                .getSupportFragmentManager().findFragmentByTag(TAG);
 
         if (locationPickerFragment == null) {
             locationPickerFragment = WeatherLocationPickerFragment.newInstance();
@@ -200,7 +201,7 @@ public class WeatherLocationPickerFragment extends DaggerFragment implements Wea
             baseActivity.getSupportFragmentManager()
                     .beginTransaction()
                     .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                    .add(R.id.container, locationPickerFragment, TAG + baseActivity.toString())
+                    .add(R.id.container, locationPickerFragment, TAG)
                     .addToBackStack(null)
                     .commit();
         }
@@ -208,7 +209,7 @@ public class WeatherLocationPickerFragment extends DaggerFragment implements Wea
 
     public static boolean isVisible(BaseActivity baseActivity) {
         Fragment locationPickerFragment = baseActivity
-                .getSupportFragmentManager().findFragmentByTag(TAG + baseActivity.toString());
+                .getSupportFragmentManager().findFragmentByTag(TAG);
 
         return locationPickerFragment != null && locationPickerFragment.isVisible();
     }

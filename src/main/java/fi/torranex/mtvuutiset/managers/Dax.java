@@ -79,7 +79,7 @@ public class Dax {
         }
 
         HashMap<String, Object> labelsMap = new HashMap<>();
-        labelsMap.put("events", "digitaldata.event16");
+        labelsMap.put("digitaldata.events", "event16");
 
         sendEventAdobe("video open", labelsMap);
     }

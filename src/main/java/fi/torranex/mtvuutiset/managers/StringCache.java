@@ -53,15 +53,16 @@ public class StringCache {
         try {
             fname = CACHE_PREFIX + SHA1(data);
             File cacheFile = new File(NewsApplication.getAppContext().getFilesDir(), fname);
-            FileInputStream inputStream = new FileInputStream(cacheFile);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
-            StringBuilder d = new StringBuilder();
-            // readLine drops line terminators, so stored text that contains newlines comes back
-            // joined into one line.
-            for (String line; (line = reader.readLine()) != null; ) {
-                d.append(line);
+            try (FileInputStream inputStream = new FileInputStream(cacheFile);
+                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"))) {
+                StringBuilder d = new StringBuilder();
+                // readLine drops line terminators, so stored text that contains newlines comes
+                // back joined into one line.
+                for (String line; (line = reader.readLine()) != null; ) {
+                    d.append(line);
+                }
+                return d.toString();
             }
-            return d.toString();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -82,12 +83,10 @@ public class StringCache {
         try {
             cacheName = CACHE_PREFIX + SHA1(fname);
             File cacheFile = new File(NewsApplication.getAppContext().getFilesDir(), cacheName);
-            FileOutputStream outputStream = new FileOutputStream(cacheFile, false);
-
-            outputStream.write(data.getBytes());
-            outputStream.flush();
-
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(cacheFile, false)) {
+                outputStream.write(data.getBytes());
+                outputStream.flush();
+            }
             shouldDelete = false;
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -1,5 +1,7 @@
 package fi.torranex.mtvuutiset.network;
 
+import android.net.Uri;
+
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -45,9 +47,9 @@ public class WeatherLocationSearchRequest implements Response.ErrorListener {
 
         // The weather category is the last one
         String feed = NewsApplication.getCategory(NewsApplication.getCategoriesAmount() - 1)
-                .getWeatherEndpoints().locationSearch + "?q=" + mSearchString;
+                .getWeatherEndpoints().locationSearch + "?q=" + Uri.encode(mSearchString);
 
-        // Method 0 is Request.Method.GET. The query text is appended to the URL exactly as given.
+        // Method 0 is Request.Method.GET. The query text is appended to the URL percent-encoded.
         Request<List<WeatherLocation>> request = new Request<List<WeatherLocation>>(0, feed, this) {
             @Override
             protected com.android.volley.Response<List<WeatherLocation>> parseNetworkResponse(NetworkResponse response) {

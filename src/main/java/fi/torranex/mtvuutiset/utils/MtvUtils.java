@@ -138,7 +138,7 @@ public class MtvUtils {
 
         // If the date is today, display only the time.
         SimpleDateFormat displayFormat =
-                isToday ? new SimpleDateFormat("k:mm") : new SimpleDateFormat("d.M. k:mm");
+                isToday ? new SimpleDateFormat("H:mm") : new SimpleDateFormat("d.M. H:mm");
 
         displayFormat.setTimeZone(timeZone);
 
@@ -296,10 +296,10 @@ public class MtvUtils {
             File file = new File(NewsApplication.getAppContext().getFilesDir(), fileName);
             // Overwrites any existing file. The configuration URL preference is updated only after
             // the write succeeds. Bytes use the platform default charset.
-            FileOutputStream outputStream = new FileOutputStream(file, /* append */ false);
-            outputStream.write(content.getBytes());
-            outputStream.flush();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(file, /* append */ false)) {
+                outputStream.write(content.getBytes());
+                outputStream.flush();
+            }
 
             MtvAppPreferences.setConfigurationUrl(NewsApplication.getAppContext(),
                     getString(R.string.ConfigurationUrl));
@@ -331,6 +331,7 @@ public class MtvUtils {
         while ((line = reader.readLine()) != null) {
             builder.append(line);
         }
+        reader.close();
         return builder.toString();
     }
 

@@ -37,8 +37,9 @@ public class ForecastItem extends LinearLayout {
 			mSymbol = (ImageView) findViewById(R.id.weatherSymbol);
 		}
 		// The drawable is found by name, so symbol "x" loads drawable forecast_x. getIdentifier
-		// returns 0 for an unknown name, and getDrawable(0) throws.
-		mSymbol.setImageDrawable(getResources().getDrawable(getResources().getIdentifier(FORECAST_ICON_FILE_PREFIX + symbol, "drawable", getContext().getPackageName())));
+		// returns 0 for an unknown name, which shows no icon.
+		int icon = getResources().getIdentifier(FORECAST_ICON_FILE_PREFIX + symbol, "drawable", getContext().getPackageName());
+		mSymbol.setImageDrawable(icon == 0 ? null : getResources().getDrawable(icon));
 	}
 	
 	public void setDegrees(String degrees){

@@ -35,7 +35,7 @@ public class MtvTextView extends TextView {
 	/**
 	 * 0 means setMaxLines has not been called, so the framework value is used.
 	 */
-	private int mMaxLines = 0;
+	private int mMaxLines;
 
 	public MtvTextView(Context context) {
 		super(context);
@@ -109,7 +109,7 @@ public class MtvTextView extends TextView {
 	public int getInternalMaxLines(){
 		int max = this.getMaxLines();
 		// Matches the +1 made in setMaxLines: setMaxLines(3) gives 4 and setMaxLines(1) gives 1.
-		if (max > 1 && this.mMaxLines != 0){
+		if (max > 1 && max < Integer.MAX_VALUE && this.mMaxLines != 0){
 			max++;
 		}
 		return max;
@@ -124,7 +124,7 @@ public class MtvTextView extends TextView {
 		int max = maxlines;
 		// The extra line lets text lay out past the limit so MtvEllipsizingTextView can detect it
 		// and trim words. A single line stays single.
-		if (max > 1){
+		if (max > 1 && max < Integer.MAX_VALUE){
 			max++;
 		}
         super.setMaxLines(max);

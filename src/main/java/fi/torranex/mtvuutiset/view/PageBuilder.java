@@ -254,7 +254,7 @@ public class PageBuilder {
         if (itemIndex == 0 && prevCanLarge) { // First page gets up to two large items
             addItemToPage(page, layoutEntry, 6);
             itemIndex++;
-            if (fullList.size() > itemIndex) {
+            if (fullList.size() > itemIndex && fullList.get(itemIndex) instanceof LayoutEntry) {
                 addItemToPage(page, (LayoutEntry) fullList.get(itemIndex), 6);
                 itemIndex++;
             }

@@ -70,6 +70,7 @@ public class VideoView extends FrameLayout {
         }
         else {
             //Set the whole title to title
+            tvCategory.setText("");
             tvTitle.setText(item.getTitle());
         }
 

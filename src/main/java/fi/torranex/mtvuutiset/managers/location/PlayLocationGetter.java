@@ -144,9 +144,10 @@ public class PlayLocationGetter implements LocationGetterService,
                 if (LocationUtility.locationsConverging(currentLocation, mLastLocation)) {
                     Log.d(TAG, "lastLocation suffices");
                     mLastLocation = currentLocation;
-                    postLocationFix();
-                    // No session stays open because the fix has already been posted.
+                    // No session stays open, so a subscriber can start a new one when the fix
+                    // event arrives.
                     mLocating = false;
+                    postLocationFix();
                     return false;
                 } else {
                     Log.d(TAG, "lastLocation insufficient, polling ...");
@@ -184,11 +185,13 @@ public class PlayLocationGetter implements LocationGetterService,
      */
     public boolean cancelLocating() {
         // Form a composite check whether cancellation is valid in current state
-        if (mLocating && mGoogleApiClient.isConnected()) {
-            // removeLocationUpdates is called on the client, so cancellation happens only while it
-            // is connected.
+        if (mLocating) {
+            // removeLocationUpdates is called on the client only while it is connected; a
+            // disconnected client delivers no updates.
             Log.d(TAG, "cancelLocating");
-            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            if (mGoogleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            }
             mLocating = false;
             return true;
         }
@@ -274,7 +277,9 @@ public class PlayLocationGetter implements LocationGetterService,
     public void onConnectionFailed(ConnectionResult connectionResult) {
         Log.d(TAG, "onConnectionFailed");
 
-        if (mLocating) {
+        // A start waiting for the connection is told too, as startLocating promised it a result.
+        if (mLocating || mStartPending) {
+            mStartPending = false;
             postLocationUnavailable();
             stopLocating();
         }

@@ -60,10 +60,11 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
                     int categoryIndex = realIndexToCategoryIndex(realIndex);
                     if (oldIndex != categoryIndex) {
                         EventBus.getDefault().post(new CategoryChangedEvent(categoryIndex, realIndex, oldIndex));
+                        // Set before the jump, which calls this method again for the same category.
+                        oldIndex = categoryIndex;
                         // Jumps without animation from a copy to the page it repeats: real 7 goes
                         // to 1 and real 0 goes to 6.
                         pager.setCurrentItem(categoryIndexToRealIndex(categoryIndex), false);
-                        oldIndex = categoryIndex;
                     }
                 }
 

@@ -222,7 +222,7 @@ public class PersistentRingBuffer
 					Iterator<Object> iterator = this.buffer.iterator();
 					while (iterator.hasNext()) 
 					{
-						Object message = (Object) iterator.next();
+						Object message = iterator.next();
 						outStream.writeObject(message);
 					}
 					outStream.flush();

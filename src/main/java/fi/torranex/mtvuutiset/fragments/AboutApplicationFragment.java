@@ -32,7 +32,7 @@ public class AboutApplicationFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_about_application, container, false);
-        WebView webView = (WebView) view.findViewById(R.id.webView);
+        WebView webView = view.findViewById(R.id.webView);
         // Matches the utf-8 charset that the asset HTML is loaded with below.
         webView.getSettings().setDefaultTextEncodingName("utf-8");
 

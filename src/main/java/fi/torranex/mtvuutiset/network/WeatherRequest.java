@@ -192,7 +192,7 @@ public class WeatherRequest {
             if (NewsApplication.getWeatherCache().locationIdIsExpired(formLocationCacheKey()) || forced) {
                 Log.d(TAG, "cache miss OR forced");
                 
-                Category weatherCategory = (Category) NewsApplication.getAppConfiguration().getCategories().get(6);
+                Category weatherCategory = NewsApplication.getAppConfiguration().getCategories().get(6);
                 String url = weatherCategory.getWeatherEndpoints().locationGps;
                 WeatherLocationRequest locationRequest = new WeatherLocationRequest(url, Request.Method.GET, mLatitude, mLongitude, this, this);
                 locationRequest.setTag(mVolleyQueueTag);

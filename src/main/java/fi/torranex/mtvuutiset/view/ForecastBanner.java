@@ -36,12 +36,12 @@ public class ForecastBanner extends LinearLayout {
         super.onFinishInflate();
 
         // The inflated layout must contain these ids with these view types or the casts fail.
-        cityView = (MtvTextView)findViewById(R.id.weather_city);
-        symbol = (ImageView)findViewById(R.id.weatherSymbol);
-        tempView = (MtvTextView)findViewById(R.id.weather_temp);
-        feelsView = (MtvTextView)findViewById(R.id.weather_feels);
-        windView = (MtvTextView)findViewById(R.id.weather_wind);
-        windDirectionView = (ImageView)findViewById(R.id.weatherWindSymbol);
+        cityView = findViewById(R.id.weather_city);
+        symbol = findViewById(R.id.weatherSymbol);
+        tempView = findViewById(R.id.weather_temp);
+        feelsView = findViewById(R.id.weather_feels);
+        windView = findViewById(R.id.weather_wind);
+        windDirectionView = findViewById(R.id.weatherWindSymbol);
         errorView = findViewById(R.id.weather_error);
         weatherView = findViewById(R.id.forecast_view);
     }

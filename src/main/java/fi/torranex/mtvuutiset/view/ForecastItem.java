@@ -27,14 +27,14 @@ public class ForecastItem extends LinearLayout {
 	
 	public void setMoment(String moment){
 		if (mMoment == null){
-			mMoment = (TextView) findViewById(R.id.weatherMoment);
+			mMoment = findViewById(R.id.weatherMoment);
 		}
 		mMoment.setText(moment);
 	}
 	
 	public void setSymbol(String symbol){
 		if (mSymbol == null){
-			mSymbol = (ImageView) findViewById(R.id.weatherSymbol);
+			mSymbol = findViewById(R.id.weatherSymbol);
 		}
 		// The drawable is found by name, so symbol "x" loads drawable forecast_x. getIdentifier
 		// returns 0 for an unknown name, which shows no icon.
@@ -44,14 +44,14 @@ public class ForecastItem extends LinearLayout {
 	
 	public void setDegrees(String degrees){
 		if (mDegrees == null){
-			mDegrees = (TextView) findViewById(R.id.weatherDegree);
+			mDegrees = findViewById(R.id.weatherDegree);
 		}
 		mDegrees.setText(degrees);
 	}
 	
 	public void setDegreesAlternative(String degrees){
 		if (mDegreesAlternative == null){
-			mDegreesAlternative = (TextView) findViewById(R.id.weatherDegreeAlt);
+			mDegreesAlternative = findViewById(R.id.weatherDegreeAlt);
 		}
 		mDegreesAlternative.setText(degrees);
 		// Any call makes the field visible, even with empty text.

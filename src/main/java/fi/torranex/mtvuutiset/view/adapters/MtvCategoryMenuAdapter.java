@@ -79,7 +79,7 @@ public class MtvCategoryMenuAdapter extends AnimatedExpandableListView.AnimatedE
         else
             itemView = convertView;
 
-        MtvTextView subCategoryTitle = (MtvTextView)itemView.findViewById(R.id.subCategoryHeader);
+        MtvTextView subCategoryTitle = itemView.findViewById(R.id.subCategoryHeader);
 
         // The leading marker (span 0 to 1) takes the parent's colour, and "-videot" is dropped
         // from the name. The parent colour must be a string Color.parseColor accepts, or it
@@ -131,8 +131,8 @@ public class MtvCategoryMenuAdapter extends AnimatedExpandableListView.AnimatedE
         // position.
         if (groupPosition == mBottomElementPosition) {
             View bottomElementsView = mInflater.inflate(R.layout.menu_bottom_elements, null);
-            MtvTextView aboutApplication = (MtvTextView)bottomElementsView.findViewById(R.id.aboutApplication);
-            MtvTextView settings = (MtvTextView)bottomElementsView.findViewById(R.id.settings);
+            MtvTextView aboutApplication = bottomElementsView.findViewById(R.id.aboutApplication);
+            MtvTextView settings = bottomElementsView.findViewById(R.id.settings);
             aboutApplication.setFont(mContext, FontManager.FontType.SUB_TITLE_FONT);
             AndroidUtils.installPressedDecorator(aboutApplication);
             aboutApplication.setOnClickListener(view -> {
@@ -158,7 +158,7 @@ public class MtvCategoryMenuAdapter extends AnimatedExpandableListView.AnimatedE
         // carries over and needs no reset.
         itemView = mInflater.inflate(R.layout.menu_group, null);
 
-        MtvTextView mainCategoryTitle = (MtvTextView)itemView.findViewById(R.id.mainCategoryHeader);
+        MtvTextView mainCategoryTitle = itemView.findViewById(R.id.mainCategoryHeader);
 
         if (mainCategoryTitle != null) {
             mainCategoryTitle.setText(category.getName());
@@ -179,7 +179,7 @@ public class MtvCategoryMenuAdapter extends AnimatedExpandableListView.AnimatedE
                 });
             }
 
-            ImageView groupChevron = (ImageView)itemView.findViewById(R.id.groupChevron);
+            ImageView groupChevron = itemView.findViewById(R.id.groupChevron);
 
             // The live-stream chevron points sideways (-90) because its whole row is a link. Other
             // chevrons flip 180 when expanded.

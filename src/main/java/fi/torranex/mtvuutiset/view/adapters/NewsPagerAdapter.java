@@ -222,7 +222,7 @@ public class NewsPagerAdapter extends PagerAdapter {
             result = layout;
         } else if (page instanceof VideoFeedPageData) {
             LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.layout_video_feed, container, false);
-            setupVideoFeedPage((LinearLayout) linearLayout, (VideoFeedPageData) page, position == 0);
+            setupVideoFeedPage(linearLayout, (VideoFeedPageData) page, position == 0);
             container.addView(linearLayout);
             result = linearLayout;
         }
@@ -234,7 +234,7 @@ public class NewsPagerAdapter extends PagerAdapter {
      * as the layout defines them.
      */
     private void setupVideoPage(RelativeLayout layout, VideoPage page) {
-        MtvTextView title = (MtvTextView) layout.findViewById(R.id.feed_videos_title);
+        MtvTextView title = layout.findViewById(R.id.feed_videos_title);
         title.setText(page.getTitle());
         title.setFont(mContext, FontManager.FontType.SUB_TITLE_FONT);
         title.setBackgroundColor(page.getThemeColor());
@@ -251,32 +251,32 @@ public class NewsPagerAdapter extends PagerAdapter {
         switch (Math.min(videos.size(), 6)) {
             case 6:
             {
-                VideoView videoView = (VideoView) layout.findViewById(R.id.view_video6);
+                VideoView videoView = layout.findViewById(R.id.view_video6);
                 setupVideoViewItem(videoView, videos.get(5));
             }
             case 5:
             {
-                VideoView videoView = (VideoView) layout.findViewById(R.id.view_video5);
+                VideoView videoView = layout.findViewById(R.id.view_video5);
                 setupVideoViewItem(videoView, videos.get(4));
             }
             case 4:
             {
-                VideoView videoView = (VideoView) layout.findViewById(R.id.view_video4);
+                VideoView videoView = layout.findViewById(R.id.view_video4);
                 setupVideoViewItem(videoView, videos.get(3));
             }
             case 3:
             {
-                VideoView videoView = (VideoView) layout.findViewById(R.id.view_video3);
+                VideoView videoView = layout.findViewById(R.id.view_video3);
                 setupVideoViewItem(videoView, videos.get(2));
             }
             case 2:
             {
-                VideoView videoView = (VideoView) layout.findViewById(R.id.view_video2);
+                VideoView videoView = layout.findViewById(R.id.view_video2);
                 setupVideoViewItem(videoView, videos.get(1));
             }
             case 1:
             {
-                VideoView videoView = (VideoView) layout.findViewById(R.id.view_video1);
+                VideoView videoView = layout.findViewById(R.id.view_video1);
                 setupVideoViewItem(videoView, videos.get(0));
             }
         }
@@ -335,7 +335,7 @@ public class NewsPagerAdapter extends PagerAdapter {
         ((LinearLayout.LayoutParams)rowLayout.getLayoutParams()).weight = weightSum;
 
         if (showCategoryTag) {
-            MtvTextView titleView = (MtvTextView) rowLayout.findViewById(R.id.sectionText);
+            MtvTextView titleView = rowLayout.findViewById(R.id.sectionText);
             View section2View = rowLayout.findViewById(R.id.section2);
 
             // The tag is shown only if this layout contains the section2 view; otherwise the
@@ -368,13 +368,13 @@ public class NewsPagerAdapter extends PagerAdapter {
         ViewGroup.MarginLayoutParams newLayoutParameters = (ViewGroup.MarginLayoutParams) rowLayout.getLayoutParams();
         newLayoutParameters.setMargins(newLayoutParameters.leftMargin, 0, newLayoutParameters.rightMargin, 2);
 
-        NetworkImageView preview = (NetworkImageView) rowLayout.findViewById(R.id.videoPreview);
-        ImageView play = (ImageView) rowLayout.findViewById(R.id.videoPlayIcon);
-        MtvTextView title = (MtvTextView) rowLayout.findViewById(R.id.videoPlayText);
-        MtvTextView tag = (MtvTextView) rowLayout.findViewById(R.id.videoPlayTag);
-        MtvTextView date = (MtvTextView) rowLayout.findViewById(R.id.videoPlayDate);
-        MtvTextView video_label = (MtvTextView) rowLayout.findViewById(R.id.video_label);
-        View shadow = (View) rowLayout.findViewById(R.id.bottomArea);
+        NetworkImageView preview = rowLayout.findViewById(R.id.videoPreview);
+        ImageView play = rowLayout.findViewById(R.id.videoPlayIcon);
+        MtvTextView title = rowLayout.findViewById(R.id.videoPlayText);
+        MtvTextView tag = rowLayout.findViewById(R.id.videoPlayTag);
+        MtvTextView date = rowLayout.findViewById(R.id.videoPlayDate);
+        MtvTextView video_label = rowLayout.findViewById(R.id.video_label);
+        View shadow = rowLayout.findViewById(R.id.bottomArea);
 
         preview.setImageUrl(item.getPortraitImage(), NewsApplication.getImageLoader());
         if (item.isLiveStream()) {
@@ -522,13 +522,13 @@ public class NewsPagerAdapter extends PagerAdapter {
      */
     private void setupBigNewsItem(ViewGroup view, NewsListItem item, boolean showCategoryTag) {
 
-        final MtvNetworkImageView image = (MtvNetworkImageView) view.findViewById(R.id.image);
-        final MtvTextView title = (MtvTextView) view.findViewById(R.id.title);
-        final MtvTextView sectionText = (MtvTextView) view.findViewById(R.id.sectionText);
-        final MtvTextView preTitle = (MtvTextView) view.findViewById(R.id.preTitle);
-        final MtvTextView category = (MtvTextView) view.findViewById(R.id.category);
-        final MtvTextView sponsored = (MtvTextView) view.findViewById(R.id.sponsoredTag);
-        final MtvTextView date = (MtvTextView) view.findViewById(R.id.date);
+        final MtvNetworkImageView image = view.findViewById(R.id.image);
+        final MtvTextView title = view.findViewById(R.id.title);
+        final MtvTextView sectionText = view.findViewById(R.id.sectionText);
+        final MtvTextView preTitle = view.findViewById(R.id.preTitle);
+        final MtvTextView category = view.findViewById(R.id.category);
+        final MtvTextView sponsored = view.findViewById(R.id.sponsoredTag);
+        final MtvTextView date = view.findViewById(R.id.date);
         final View bottomLayout = view.findViewById(R.id.bottomLayout);
 
         if (showCategoryTag) {
@@ -611,8 +611,8 @@ public class NewsPagerAdapter extends PagerAdapter {
         Ticker.setupTicker(
                 tickerList,
                 R.layout.partial_ticker_text,
-                (ViewGroup)view.findViewById(R.id.ticker_layout),
-                (TextView) view.findViewById(R.id.ticker_text_title),
+                view.findViewById(R.id.ticker_layout),
+                view.findViewById(R.id.ticker_text_title),
                 newsTicker.getTitle(),
                 ((Activity)mContext).getWindowManager(),
                 view1 -> {
@@ -636,7 +636,7 @@ public class NewsPagerAdapter extends PagerAdapter {
 
         final View bottomLayout = view.findViewById(R.id.bottomLayout);
         MtvTextView categoryLabel = prepareCategoryLabel(view);
-        MtvTextView titleLabel = (MtvTextView) view.findViewById(R.id.title);
+        MtvTextView titleLabel = view.findViewById(R.id.title);
         titleLabel.setFont(mContext, FontManager.FontType.MEDIUM);
         titleLabel.setMaxLines(3);
         // Video items get no ellipsis; their title ends with the video icon drawable.
@@ -644,7 +644,7 @@ public class NewsPagerAdapter extends PagerAdapter {
             titleLabel.setEllipsize(TextUtils.TruncateAt.END);
         }
         if (item.hasPreTitle()) {
-            MtvTextView preTitleLabel = (MtvTextView)view.findViewById(R.id.preTitle);
+            MtvTextView preTitleLabel = view.findViewById(R.id.preTitle);
             preTitleLabel.setFont(mContext, FontManager.FontType.SUB_TITLE_FONT);
             preTitleLabel.setText(item.getPreTitle());
             preTitleLabel.setVisibility(View.VISIBLE);
@@ -693,7 +693,7 @@ public class NewsPagerAdapter extends PagerAdapter {
         categoryLabel.setLongTextWithFallback(subCategory, categoryKey);
 
         if (item.getSponsored()) {
-            MtvTextView sponsoredTag = (MtvTextView) view.findViewById(R.id.sponsoredTag);
+            MtvTextView sponsoredTag = view.findViewById(R.id.sponsoredTag);
             sponsoredTag.setTextColor(categoryColor);
             if (!extend) sponsoredTag.setFont(mContext, FontManager.FontType.TITLE_FONT);
             else sponsoredTag.setFont(mContext, FontManager.FontType.SUB_TITLE_FONT);
@@ -752,22 +752,22 @@ public class NewsPagerAdapter extends PagerAdapter {
         View bottomLayout = view.findViewById(R.id.bottomLayout);
 
         if (showCategoryTag) {
-            MtvTextView sectionText = (MtvTextView) view.findViewById(R.id.sectionText);
+            MtvTextView sectionText = view.findViewById(R.id.sectionText);
             sectionText.setFont(mContext, FontManager.FontType.MAIN_TITLE_FONT);
             sectionText.setText(mTitle.toUpperCase());
         }
 
-        NetworkImageView image = (NetworkImageView) view.findViewById(R.id.image);
+        NetworkImageView image = view.findViewById(R.id.image);
         // The category color shows as the background until the thumbnail loads.
         image.setBackgroundResource(cmsCategoryToColorResId(newsItem.getCategory()));
 
         image.setImageUrl(newsItem.getThumbnail(), NewsApplication.getImageLoader());
 
         MtvTextView categoryLabel = prepareCategoryLabel(view);
-        MtvTextView titleLabel = (MtvTextView) view.findViewById(R.id.title);
+        MtvTextView titleLabel = view.findViewById(R.id.title);
 
         if (newsItem.hasPreTitle()) {
-            MtvTextView preTitleLabel = (MtvTextView)view.findViewById(R.id.preTitle);
+            MtvTextView preTitleLabel = view.findViewById(R.id.preTitle);
             preTitleLabel.setFont(mContext, FontManager.FontType.SUB_TITLE_FONT);
             preTitleLabel.setText(newsItem.getPreTitle());
             preTitleLabel.setVisibility(View.VISIBLE);
@@ -785,7 +785,7 @@ public class NewsPagerAdapter extends PagerAdapter {
         categoryLabel.setBackground(d);
 
         if (newsItem.getSponsored()) {
-            MtvTextView sponsoredTag = (MtvTextView) view.findViewById(R.id.sponsoredTag);
+            MtvTextView sponsoredTag = view.findViewById(R.id.sponsoredTag);
             sponsoredTag.setFont(mContext, FontManager.FontType.TITLE_FONT);
             sponsoredTag.setVisibility(View.VISIBLE);
         }
@@ -806,7 +806,7 @@ public class NewsPagerAdapter extends PagerAdapter {
 
         LayoutFeaturedCategory featuredCategory = newsItem.getCategoryData();
 
-        NetworkImageView image = (NetworkImageView) view.findViewById(R.id.image);
+        NetworkImageView image = view.findViewById(R.id.image);
 
         image.setImageUrl(featuredCategory.getImage(), NewsApplication.getImageLoader());
 
@@ -843,13 +843,13 @@ public class NewsPagerAdapter extends PagerAdapter {
     }
 
     private MtvTextView prepareDateLabel(ViewGroup rootView) {
-        MtvTextView dateLabel = (MtvTextView) rootView.findViewById(R.id.date);
+        MtvTextView dateLabel = rootView.findViewById(R.id.date);
         dateLabel.setFont(mContext, FontManager.FontType.SUB_TITLE_FONT);
         return dateLabel;
     }
 
     private MtvTextView prepareCategoryLabel(ViewGroup rootView) {
-        MtvTextView categoryLabel = (MtvTextView) rootView.findViewById(R.id.categoryLabel);
+        MtvTextView categoryLabel = rootView.findViewById(R.id.categoryLabel);
         categoryLabel.setFont(mContext, FontManager.FontType.TITLE_FONT);
         categoryLabel.setMaxLines(1);
         return categoryLabel;

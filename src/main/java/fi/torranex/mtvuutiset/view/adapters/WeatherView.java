@@ -102,20 +102,20 @@ public class WeatherView {
                      boolean isDailyForecastsShown) {
         mRootView = rootView;
 
-        mNotification = (MtvTextView) mRootView.findViewById(R.id.weatherLoadingNotification);
-        mWeatherUI = (RelativeLayout) mRootView.findViewById(R.id.weatherUI);
-        mBackground = ((ImageView) mRootView.findViewById(R.id.weatherBackground));
-        mLocation = (MtvTextView) mRootView.findViewById(R.id.weatherLocation);
-        mLocatorSymbol = (ImageView) mRootView.findViewById(R.id.weatherLocator);
-        mSymbol = (ImageView) mRootView.findViewById(R.id.weatherSymbol);
-        mDegrees = (MtvTextView) mRootView.findViewById(R.id.weatherDegree);
-        mDegreesFeelLike = (MtvTextView) mRootView.findViewById(R.id.weatherDegreeFeelsLike);
-        mWindSymbol = (ImageView) mRootView.findViewById(R.id.weatherWindSymbol);
-        mWind = (MtvTextView) mRootView.findViewById(R.id.weatherWind);
-        mHourlyForecastsContainer = (LinearLayout)mRootView.findViewById(R.id.weatherHourlyForecastsContainer);
-        mDailyForecastsContainer = (LinearLayout)mRootView.findViewById(R.id.weatherDailyForecastsContainer);
-        mHourlyForecastsButton = (Button) mRootView.findViewById(R.id.weatherShowHourlyForecastsButton);
-        mDailyForecastsButton = (Button) mRootView.findViewById(R.id.weatherShowDailyForecastsButton);
+        mNotification = mRootView.findViewById(R.id.weatherLoadingNotification);
+        mWeatherUI = mRootView.findViewById(R.id.weatherUI);
+        mBackground = mRootView.findViewById(R.id.weatherBackground);
+        mLocation = mRootView.findViewById(R.id.weatherLocation);
+        mLocatorSymbol = mRootView.findViewById(R.id.weatherLocator);
+        mSymbol = mRootView.findViewById(R.id.weatherSymbol);
+        mDegrees = mRootView.findViewById(R.id.weatherDegree);
+        mDegreesFeelLike = mRootView.findViewById(R.id.weatherDegreeFeelsLike);
+        mWindSymbol = mRootView.findViewById(R.id.weatherWindSymbol);
+        mWind = mRootView.findViewById(R.id.weatherWind);
+        mHourlyForecastsContainer = mRootView.findViewById(R.id.weatherHourlyForecastsContainer);
+        mDailyForecastsContainer = mRootView.findViewById(R.id.weatherDailyForecastsContainer);
+        mHourlyForecastsButton = mRootView.findViewById(R.id.weatherShowHourlyForecastsButton);
+        mDailyForecastsButton = mRootView.findViewById(R.id.weatherShowDailyForecastsButton);
 
         // These are loaded once and reused, so locatorDisplaysLocationFix can compare by identity.
         mLocatorDisabled = mRootView.getResources().getDrawable(R.drawable.location_disabled);
@@ -457,7 +457,7 @@ public class WeatherView {
         // The first element must be a LayoutEntry, or the cast fails.
         LayoutEntry topNews = (LayoutEntry) articles.get(0);
 
-        MtvTextView categoryView = (MtvTextView) mRootView.findViewById(R.id.categoryLabel);
+        MtvTextView categoryView = mRootView.findViewById(R.id.categoryLabel);
         categoryView.setFont(context, FontManager.FontType.TITLE_FONT);
         categoryView.setMaxLines(1);
         String categoryKey = MtvUtils.cmsCategoryToCategoryKey(topNews.getCategory());
@@ -465,15 +465,15 @@ public class WeatherView {
         int categoryColor = MtvUtils.cmsCategoryToColor(topNews.getCategory());
         categoryView.setBackground(new ColorDrawable(categoryColor));
         categoryView.setLongTextWithFallback(categoryName, categoryKey);
-        MtvTextView dateView = (MtvTextView) mRootView.findViewById(R.id.date);
+        MtvTextView dateView = mRootView.findViewById(R.id.date);
         dateView.setFont(context, FontManager.FontType.SUB_TITLE_FONT);
         dateView.setText(MtvUtils.dateToDisplayDate(topNews.getDate()));
         MtvTextView titleView;
         // Video entries use a separate title view. Only the plain title gets end ellipsis.
         if (topNews.getHasVideo()) {
-            titleView = (MtvTextView) mRootView.findViewById(R.id.video_title);
+            titleView = mRootView.findViewById(R.id.video_title);
         } else {
-            titleView = (MtvTextView) mRootView.findViewById(R.id.title);
+            titleView = mRootView.findViewById(R.id.title);
             titleView.setEllipsize(TextUtils.TruncateAt.END);
         }
         titleView.setVisibility(View.VISIBLE);
@@ -481,7 +481,7 @@ public class WeatherView {
         titleView.setMaxLines(3);
         // A value of -1 means no trailing icon is used for non-video titles.
         titleView.setTightText(topNews.getTitle(), R.dimen.news_li_title_size, topNews.getHasVideo() ? R.drawable.btn_video : -1, false);
-        RelativeLayout content = (RelativeLayout) mRootView.findViewById(R.id.weather_article_layout);
+        RelativeLayout content = mRootView.findViewById(R.id.weather_article_layout);
         // The tag carries the entry to the click listener, which reads it when the click happens.
         content.setTag(topNews);
 

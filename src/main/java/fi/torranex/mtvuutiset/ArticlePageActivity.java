@@ -267,7 +267,7 @@ public class ArticlePageActivity extends BaseActivity implements ArticlePageCont
 	 * Method to display news feed.
 	 */
     @Override public void showFeed( boolean isFrontPage, String name,
-                                    String mainCategoryName, String url,
+                                    String originalParentCategoryName, String url,
                                     boolean isRSS, boolean isLiveStreamVideo) {
         // Both the front page and a live stream go through a front page restart.
         if ( isFrontPage || isLiveStreamVideo ) {

@@ -139,11 +139,11 @@ public class FrontPageActivity extends BaseActivity implements FrontPageContract
             liveStreamVideoId = b.getString(LIVE_STREAM_VIDEO_ID);
             getIntent().removeExtra(LIVE_STREAM_VIDEO_ID);
 
-            int getIndex = mPagerAdapter.indexOfCategoryPage(startTitle);
+            int startIndex = mPagerAdapter.indexOfCategoryPage(startTitle);
 
             // An unknown title gives -1, which keeps START_SCREEN.
-            if (getIndex >= 0) {
-                indexToShow = getIndex;
+            if (startIndex >= 0) {
+                indexToShow = startIndex;
             }
         }
 
@@ -340,9 +340,9 @@ public class FrontPageActivity extends BaseActivity implements FrontPageContract
     }
 
     @Override
-    public void showArticle(String url, List<String> categoryParam, String titleCategoryParameter,
-                            String imageUrl, String author, String isLive) {
-        ArticlePageActivity.launch(this, url, categoryParam, titleCategoryParameter, imageUrl, author, isLive);
+    public void showArticle(String cmid, List<String> ids, String category,
+                            String originalCategoryName, String originalParentCategoryName, String referrer) {
+        ArticlePageActivity.launch(this, cmid, ids, category, originalCategoryName, originalParentCategoryName, referrer);
     }
 
     @Override
@@ -390,18 +390,18 @@ public class FrontPageActivity extends BaseActivity implements FrontPageContract
             return;
         }
 
-        int iconIndex = mPagerAdapter.getCurrentIndex();
+        int currentIndex = mPagerAdapter.getCurrentIndex();
 
         // A negative index means there is no current page.
-        if (iconIndex < 0) {
+        if (currentIndex < 0) {
             return;
         }
 
-        setMenuButtonVisibility(mPagerAdapter.getPageIndexForTab(iconIndex) <= 0);
+        setMenuButtonVisibility(mPagerAdapter.getPageIndexForTab(currentIndex) <= 0);
     }
 
     @Override
-    public void showFeed(String category, String parentCategory, String url, boolean forceRefresh,
+    public void showFeed(String category, String parentCategory, String url, boolean isRss,
                          boolean scrollToTop) {
         if (mPagerAdapter == null) {
             return;
@@ -423,7 +423,7 @@ public class FrontPageActivity extends BaseActivity implements FrontPageContract
             }
         } else {
             MenuFragment.destroyMenu(this);
-            NewsFeedActivity.launch(this, category, url, forceRefresh, url.contains("videolist"));
+            NewsFeedActivity.launch(this, category, url, isRss, url.contains("videolist"));
         }
     }
 

@@ -36,7 +36,7 @@ public interface FrontPageContract {
 
         void displayLocationUnavailableDialog();
 
-        void showArticle(String cmid, List<String> ids, String categoryName, String newsFeedName, String newsFeedParentName, String referrer);
+        void showArticle(String cmid, List<String> ids, String category, String originalCategoryName, String originalParentCategoryName, String referrer);
 
         void showFeed(String name, String originalParentCategoryName, String url, boolean isRss, boolean isLiveVideo);
 

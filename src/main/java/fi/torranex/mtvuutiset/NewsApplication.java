@@ -436,9 +436,9 @@ public class NewsApplication extends DaggerApplication{
 	protected AndroidInjector<NewsApplication> applicationInjector() {
 		// Builds the component, injects this application's own members, and returns the component
 		// as the injector DaggerApplication uses.
-		AppComponent build = DaggerAppComponent.builder().application(this).build();
-		build.inject(this);
-		return build;
+		AppComponent component = DaggerAppComponent.builder().application(this).build();
+		component.inject(this);
+		return component;
 	}
 
 	public static WeatherContent getWeatherContent() {

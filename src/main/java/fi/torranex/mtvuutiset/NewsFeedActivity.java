@@ -147,8 +147,8 @@ public class NewsFeedActivity extends BaseActivity implements NewsFeedContract.V
     }
 
     @Override
-    public void showNews(String cmid, List<String> channelIds, String headline, String abstractText, String thumbUrl, String caption) {
-        ArticlePageActivity.launch(NewsFeedActivity.this, MtvUtils.cmidToId(cmid), channelIds, headline, abstractText, thumbUrl, caption);
+    public void showNews(String cmid, List<String> allIds, String category, String originalCategoryName, String originalParentCategoryName, String referrer) {
+        ArticlePageActivity.launch(NewsFeedActivity.this, MtvUtils.cmidToId(cmid), allIds, category, originalCategoryName, originalParentCategoryName, referrer);
     }
 
     @Override
@@ -160,9 +160,9 @@ public class NewsFeedActivity extends BaseActivity implements NewsFeedContract.V
     }
 
     @Override
-    public void showFeed(boolean isFrontPage, String name, String feedUrl, boolean refreshPage) {
-        if (isFrontPage || refreshPage) {
-            FrontPageActivity.reStartFrontpage(this, name, refreshPage);
+    public void showFeed(boolean isFrontPage, String name, String feedUrl, boolean isLiveStreamVideo) {
+        if (isFrontPage || isLiveStreamVideo) {
+            FrontPageActivity.reStartFrontpage(this, name, isLiveStreamVideo);
         } else {
             MenuFragment.destroyMenu(this);
             changeCategory(feedUrl, name);

@@ -11,9 +11,9 @@ public interface NewsFeedContract {
 
     interface View extends BaseContract.View {
 
-        void showNews(String cmid, List<String> firstIds, String feedmid, String originalCategoryName, String originalParentCategoryName, String openedFrom);
+        void showNews(String cmid, List<String> allIds, String category, String originalCategoryName, String originalParentCategoryName, String referrer);
 
-        void showFeed(boolean isAdcategory, String name, String url, boolean isLiveStreamVideo);
+        void showFeed(boolean isFrontPage, String name, String url, boolean isLiveStreamVideo);
 
         void updateNewsFeed(String url);
     }

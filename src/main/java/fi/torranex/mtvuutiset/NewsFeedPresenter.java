@@ -27,7 +27,6 @@ public class NewsFeedPresenter extends BasePresenter<NewsFeedContract.View> impl
     @SuppressWarnings("unused")
     public void onEventMainThread(NewsItemClicked newsItemClicked) {
         Log.d(TAG, "onShowNewsItemRequest");
-        // The event's category fills feedmid and its referrer fills openedFrom.
         view.showNews(newsItemClicked.getId(), newsItemClicked.getIds(), newsItemClicked.getCategory(), newsItemClicked.getOriginalCategoryName(), newsItemClicked.getOriginalParentCategoryName(), newsItemClicked.getReferrer());
     }
 
@@ -39,7 +38,7 @@ public class NewsFeedPresenter extends BasePresenter<NewsFeedContract.View> impl
     @SuppressWarnings("unused")
     public void onEventMainThread(CategoryClickedEvent categoryClickedEvent) {
         Log.d(TAG, "onCategoryClickedEvent");
-        // The event's isMain flag fills the isAdcategory parameter.
+        // The event's isMain flag fills the isFrontPage parameter.
         view.showFeed(categoryClickedEvent.isMain, categoryClickedEvent.name, categoryClickedEvent.url, categoryClickedEvent.isLiveStreamVideo);
     }
 }

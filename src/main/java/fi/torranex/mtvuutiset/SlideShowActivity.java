@@ -73,17 +73,17 @@ public class SlideShowActivity extends BaseActivity {
 
         gallery.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // NOP
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                changeTexts(arg0);
+            public void onPageSelected(int position) {
+                changeTexts(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
                 // NOP
             }
         });

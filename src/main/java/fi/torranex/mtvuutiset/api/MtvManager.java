@@ -70,11 +70,11 @@ public class MtvManager {
             deviceRegistrationSubject = BehaviorSubject.create();
             deviceRegistrationSubject
                 .debounce(5, TimeUnit.SECONDS)
-                .subscribe(aBoolean -> {
+                .subscribe(isPushEnabled -> {
                         // The endpoint id is read now, as a registration since this method ran may
                         // have stored a new one. The token is the one read when this method ran.
                         final String endpointId = MtvAppPreferences.getPushEndpointId(context);
-                        if (aBoolean) {
+                        if (isPushEnabled) {
                             registerDevice(endpointId, token);
                         } else {
                             deregisterDevice(endpointId);

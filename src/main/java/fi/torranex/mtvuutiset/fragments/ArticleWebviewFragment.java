@@ -675,16 +675,16 @@ public class ArticleWebviewFragment extends BaseFragment implements SwipeRefresh
 	/**
 	 * Launches dialog to share via Email
 	 *
-	 * @param article Article to share
+	 * @param articleUrl Article URL to share
 	 */
-	private void shareViaEmail(String article) {
-		if (TextUtils.isEmpty(article)) return;
+	private void shareViaEmail(String articleUrl) {
+		if (TextUtils.isEmpty(articleUrl)) return;
 
 		try {
 			// The mailto URI has no recipient, so the user fills it in.
 			Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "", null));
 			emailIntent.putExtra(Intent.EXTRA_SUBJECT, "MTV Uutiset");
-			emailIntent.putExtra(Intent.EXTRA_TEXT, article);
+			emailIntent.putExtra(Intent.EXTRA_TEXT, articleUrl);
 			startActivity(Intent.createChooser(emailIntent, "Lähetä sähköpostia..."));
 		} catch (Exception e) {
 			Timber.w("Failed to launch email intent: %s", e.getMessage());

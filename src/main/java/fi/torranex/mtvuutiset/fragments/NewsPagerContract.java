@@ -18,7 +18,7 @@ public interface NewsPagerContract {
          */
         void onFeedUpdated(String url, NewsList data,
                            FrontPageLayout jsonData ,
-                           VolleyError error, boolean globalWeather);
+                           VolleyError error, boolean isVideoRss);
 
 
         void decideShowFragmentOrTriggerGoBack();

@@ -261,7 +261,7 @@ public class NewsPagerFragment extends TabFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void onFeedUpdated(String feed, NewsList news, FrontPageLayout jsonNews, VolleyError error, boolean globalWeather) {
+    public void onFeedUpdated(String feed, NewsList news, FrontPageLayout jsonNews, VolleyError error, boolean isVideoRss) {
 
         // Matches responses by feed string. Responses for other categories, and those with a null
         // feed, are ignored.
@@ -281,8 +281,8 @@ public class NewsPagerFragment extends TabFragment implements SwipeRefreshLayout
     }
 
     private boolean isEmptyDataPossible(String feed, VolleyError error) {
-        Category hbl = NewsApplication.getCategory(5);
-        return (feed.equals(hbl.getRssFeed())) && (error.getCause() instanceof XmlParseException);
+        Category videoCategory = NewsApplication.getCategory(5);
+        return (feed.equals(videoCategory.getRssFeed())) && (error.getCause() instanceof XmlParseException);
     }
 
     private void setMenuButtonVisibility(boolean showMenuButton) {
@@ -306,9 +306,9 @@ public class NewsPagerFragment extends TabFragment implements SwipeRefreshLayout
         mJsonNewsData = jsonNews;
         dataUpdated();
         // Any category with a JSON video feed is handled as the global weather feed.
-        boolean globalWeatherFeed = mCategory.getJsonVideoFeed() != null;
-        if (mCategory.isRssFeed() || globalWeatherFeed) {
-            if (mCategory.getFeed().contains(VIDEO_LIST) || globalWeatherFeed) {
+        boolean isJsonVideoFeed = mCategory.getJsonVideoFeed() != null;
+        if (mCategory.isRssFeed() || isJsonVideoFeed) {
+            if (mCategory.getFeed().contains(VIDEO_LIST) || isJsonVideoFeed) {
                 mAdapter = new NewsPagerAdapter(getActivity(), mCategory, mNewsData);
             } else {
                 mAdapter = new NewsPagerAdapter(getActivity(), mNewsData, mCategory);

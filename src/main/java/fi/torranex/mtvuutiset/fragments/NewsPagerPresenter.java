@@ -24,12 +24,12 @@ public class NewsPagerPresenter extends BasePresenter<NewsPagerContract.View>
     }
 
     public void onEventMainThread(NewsFeedUpdatedEvent event) {
-        // RSS result: the layout argument is null, and isVideoRss fills the globalWeather slot.
+        // RSS result: the layout argument is null, and isVideoRss is passed on.
         view.onFeedUpdated(event.feed, event.answer, null, event.error, event.isVideoRss);
     }
 
     public void onEventMainThread(FrontPageLayoutUpdatedEvent event) {
-        // Front-page layout result: the list argument is null and globalWeather is always false.
+        // Front-page layout result: the list argument is null and isVideoRss is always false.
         view.onFeedUpdated(event.feed, null, event.answer, event.error, false);
     }
     public void onEventMainThread(ErrorDialogDismissed message) {

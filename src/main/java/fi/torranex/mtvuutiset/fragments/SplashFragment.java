@@ -24,7 +24,7 @@ public class SplashFragment extends Fragment {
 
     private boolean mExpired = false;
     private boolean mLoaded;
-    public Handler mRunnable;
+    public Handler mHandler;
     @BindView(R.id.progress_indicator)
     ProgressBar mProgress;
 
@@ -34,19 +34,19 @@ public class SplashFragment extends Fragment {
                 add(R.id.container, splash,
                         "SplashFragment" + activity.toString()
                 ).commit();
-        splash.mRunnable = new Handler();
+        splash.mHandler = new Handler();
         // new Handler() uses the calling thread's looper. The timer starts here, not when the view
         // appears.
-        splash.mRunnable.postDelayed(splash::splashTimeout, 2000);
+        splash.mHandler.postDelayed(splash::splashTimeout, 2000);
         return splash;
     }
 
     private synchronized void tryDismissSplash() {
 
-        // Clearing mRunnable makes dismissal happen only once. While mProgress is still null, the
+        // Clearing mHandler makes dismissal happen only once. While mProgress is still null, the
         // view is not bound and nothing is removed.
-        if (mExpired && mLoaded && (mRunnable != null) && (mProgress != null)) {
-            mRunnable = null;
+        if (mExpired && mLoaded && (mHandler != null) && (mProgress != null)) {
+            mHandler = null;
             mProgress.setVisibility(View.INVISIBLE);
 
             getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(
@@ -78,7 +78,7 @@ public class SplashFragment extends Fragment {
         super.onPause();
 
         // Dismiss splash if necessary.
-        if (mRunnable != null) {
+        if (mHandler != null) {
             // Pausing counts as both loaded and expired, so a splash still showing is removed at
             // once.
             dataLoaded();

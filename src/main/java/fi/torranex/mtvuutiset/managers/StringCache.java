@@ -45,14 +45,10 @@ public class StringCache {
         return null;
     }
 
-    /**
-     * The parameter is the cache key, not the cached content.
-     */
-    private String getData(String data) {
-        String fname = "";
+    private String getData(String fname) {
         try {
-            fname = CACHE_PREFIX + SHA1(data);
-            File cacheFile = new File(NewsApplication.getAppContext().getFilesDir(), fname);
+            String cacheName = CACHE_PREFIX + SHA1(fname);
+            File cacheFile = new File(NewsApplication.getAppContext().getFilesDir(), cacheName);
             try (FileInputStream inputStream = new FileInputStream(cacheFile);
                  BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"))) {
                 StringBuilder d = new StringBuilder();

@@ -20,18 +20,18 @@ public class AndroidUtils {
     private static final float ALPHA_CLEARED = 1.0F;
 
     public static void installPressedDecorator(View v) {
-        installPressedDecorator(v /* motionEvent */, v /* toDecorate */);
+        installPressedDecorator(v /* touchedView */, v /* toDecorate */);
     }
 
     /**
-     * The first parameter is the view receiving touches; toDecorate is the one whose alpha
+     * touchedView is the view receiving touches; toDecorate is the one whose alpha
      * changes. Returning false leaves the event unconsumed, so click listeners still fire.
      */
-    public static void installPressedDecorator(View motionEvent, final View toDecorate) {
-        motionEvent.setOnTouchListener((view, motionEvent1) -> {
-            if (motionEvent1.getAction() == MotionEvent.ACTION_DOWN) {
+    public static void installPressedDecorator(View touchedView, final View toDecorate) {
+        touchedView.setOnTouchListener((view, motionEvent) -> {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 toDecorate.setAlpha(ALPHA_TOUCHED);
-            } else if (motionEvent1.getAction() == MotionEvent.ACTION_MOVE) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                 // During a move, a view still dimmed from ACTION_DOWN (alpha 0.5, below 0.8) stays
                 // dimmed. UP, CANCEL and any other action restore full alpha.
                 if (toDecorate.getAlpha() < ALPHA_HOVERED) {
@@ -64,17 +64,17 @@ public class AndroidUtils {
     public static void showPlayServicesErrorDialog(Activity activity) {
         GoogleApiAvailability googleAvailability = GoogleApiAvailability.getInstance();
 
-        final int googleApiEnabled = googleAvailability.isGooglePlayServicesAvailable(activity);
+        final int resultCode = googleAvailability.isGooglePlayServicesAvailable(activity);
 
         // When services are available, nothing is shown.
-        if (googleApiEnabled != ConnectionResult.SUCCESS) {
-            if (googleAvailability.isUserResolvableError(googleApiEnabled)) {
+        if (resultCode != ConnectionResult.SUCCESS) {
+            if (googleAvailability.isUserResolvableError(resultCode)) {
                 Log.i(TAG, String.format(
                         "Google Play Services not available (status code: %d). Showing error dialog.",
-                        googleApiEnabled));
+                        resultCode));
                 // 11 is the request code reported back to the activity when the user resolves the
                 // error from the dialog.
-                googleAvailability.getErrorDialog(activity, googleApiEnabled, 11).show();
+                googleAvailability.getErrorDialog(activity, resultCode, 11).show();
             } else {
                 Toast.makeText(activity, "Requires google play services.", Toast.LENGTH_SHORT).show();
             }

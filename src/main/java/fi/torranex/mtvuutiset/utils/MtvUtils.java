@@ -341,10 +341,10 @@ public class MtvUtils {
      *
      * @param context Caller context.
      * @param streamUrl The url of the stream
-     * @param preroll Whether the no ads parameter is added
+     * @param noAds Whether the no ads parameter is added
      */
     public static void launchNativeKatsomoPlayer(Context context, String streamUrl,
-            boolean preroll) {
+            boolean noAds) {
 
         // The fallback order is the player deep link, then the store app, then the web store page.
         // If the last one also fails, ActivityNotFoundException reaches the caller.
@@ -352,7 +352,7 @@ public class MtvUtils {
 
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(getKatsomoAppVideoUrlWithParameters(streamUrl, preroll))));
+                    Uri.parse(getKatsomoAppVideoUrlWithParameters(streamUrl, noAds))));
         } catch (ActivityNotFoundException e) {
             tryMarket = true;
         }
@@ -369,12 +369,12 @@ public class MtvUtils {
     }
 
     private static String getKatsomoAppVideoUrlWithParameters(String streamUrl,
-            boolean preroll) {
+            boolean noAds) {
 
         String url;
 
         // Uses "&" when the url already has a query. For example "v?a=1" becomes
-        // "v?a=1&returnToOrigin=true&source=mtvuutiset". When preroll is true, "&noAds=true" is
+        // "v?a=1&returnToOrigin=true&source=mtvuutiset". When noAds is true, "&noAds=true" is
         // appended.
         if (streamUrl.contains("?")) {
             url = streamUrl + "&" + KATSOMO_APP_VIDEO_URL_PARAMETERS;
@@ -382,7 +382,7 @@ public class MtvUtils {
             url = streamUrl + "?" + KATSOMO_APP_VIDEO_URL_PARAMETERS;
         }
 
-        if (preroll) {
+        if (noAds) {
             url += "&" + KATSOMO_APP_VIDEO_URL_NO_ADS_PARAMETER;
         }
 

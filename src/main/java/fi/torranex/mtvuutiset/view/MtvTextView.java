@@ -71,13 +71,13 @@ public class MtvTextView extends TextView {
 	 * "Tight text" is text that appears in many places and needs more tight line height. Also text appears vertically
 	 * optically better centered in view with this method.
 	 */
-	public void setTightText(CharSequence text, int fontSizeResId, int iconAppendix, boolean hasWethers) {
+	public void setTightText(CharSequence text, int fontSizeResId, int iconAppendix, boolean hasLargePaddingBottom) {
 		// -1 means no icon and always takes the plain overload. 0 takes the full one, which then
-		// sets padding using hasWethers.
+		// sets padding using hasLargePaddingBottom.
 		if (iconAppendix == -1) {
 			this.setTextWithLineSpace(text, TIGHT_TEXT_LINE_SPACE, fontSizeResId);
 		} else {
-			this.setTextWithLineSpace(text, TIGHT_TEXT_LINE_SPACE, fontSizeResId, false, iconAppendix, hasWethers);
+			this.setTextWithLineSpace(text, TIGHT_TEXT_LINE_SPACE, fontSizeResId, false, iconAppendix, hasLargePaddingBottom);
 		}
 	}
 
@@ -160,7 +160,7 @@ public class MtvTextView extends TextView {
 	}
 	
 	protected void setTextWithLineSpace(CharSequence txt, float lineSpace, int fontSizeResId, boolean ellipsizing,
-			int iconAppendix, boolean hasWethers) {
+			int iconAppendix, boolean hasLargePaddingBottom) {
 		
 		setLineSpacing(0, lineSpace);
 		this.setIncludeFontPadding(true);
@@ -170,7 +170,7 @@ public class MtvTextView extends TextView {
 		
 		// Do padding
 		if (iconAppendix <= 0) {
-		    if (hasWethers) {
+		    if (hasLargePaddingBottom) {
 		        this.setPadding(this.getPaddingLeft(), this.getPaddingTop(), this.getPaddingRight(),
                     (int)(Math.round(-((float)fontSizePx * 10 / 15)) * 1.15));
 		    } else {

@@ -40,9 +40,9 @@ public class PageBuilder {
         while (index < items.size()) {
             VideoFeedPageData data = new VideoFeedPageData();
 
-            int tmp = Math.min((items.size() - index), 3);
-            data.items = items.subList(index, index + tmp);
-            index = index + tmp;
+            int count = Math.min((items.size() - index), 3);
+            data.items = items.subList(index, index + count);
+            index = index + count;
 
             pages.add(data);
         }
@@ -61,10 +61,10 @@ public class PageBuilder {
         int index = 0;
         while (index < items.size()) {
             NewsListPage page = new NewsListPage();
-            int tmp = calculateElementsForThisPage(items.size(), pages.size(), desired, index,
+            int count = calculateElementsForThisPage(items.size(), pages.size(), desired, index,
                     largeFrontEntry, false);
-            page.setPageItems(items.subList(index, index+tmp));
-            index = index + tmp;
+            page.setPageItems(items.subList(index, index+count));
+            index = index + count;
             // Space left on the grid is handed to the items by growing them.
             tryFillTheGaps(page, calculateGapLeft(page, maxElementsInPage));
             pages.add(page);
@@ -295,23 +295,23 @@ public class PageBuilder {
                 itemIndex++;
                 // A large entry gets a page of its own
                 if (layoutEntry.getLayout().equalsIgnoreCase("large")) {
-                    NewsListPage edpage = new NewsListPage();
-                    addItemToPage(edpage, layoutEntry, 5);
-                    pages.add(edpage);
+                    NewsListPage largePage = new NewsListPage();
+                    addItemToPage(largePage, layoutEntry, 5);
+                    pages.add(largePage);
                 } else {
                     addItemToPage(page, layoutEntry, 1);
                     spaces--;
                     desired--;
                 }
                 // This may skip past groups. itemIndex then points at the first unused entry.
-                int nnniIndex = findNextNonGroupedNewsItem(fullList, itemIndex);
-                if (nnniIndex < 0) {
+                int nextIndex = findNextNonGroupedNewsItem(fullList, itemIndex);
+                if (nextIndex < 0) {
                     Timber.w("frontPageLayoutToPages left page half empty. Last news title found was: %s", layoutEntry.getTitle());
                     // itemIndex stays one past the last entry used.
                     nullsTooMuch = true;
                 } else {
-                    layoutEntry = (LayoutEntry) fullList.get(nnniIndex);
-                    itemIndex = nnniIndex;
+                    layoutEntry = (LayoutEntry) fullList.get(nextIndex);
+                    itemIndex = nextIndex;
                 }
             }
 
@@ -377,8 +377,8 @@ public class PageBuilder {
         while (startIndex < layoutEntries.size()) {
             // inGroup switches off the first-page and alternating rules. Example: grid 8 gives
             // desired 6, and 10 entries split into 5 and 5.
-            int tmp = calculateElementsForThisPage(group.size(), pages.size(), desired, startIndex, prevCanLarge, true);
-            for (i = startIndex; i < startIndex + tmp; i++) {
+            int count = calculateElementsForThisPage(group.size(), pages.size(), desired, startIndex, prevCanLarge, true);
+            for (i = startIndex; i < startIndex + count; i++) {
                 NewsListItem listItem = new NewsListItem(layoutEntries.get(i));
                 // The first item of each group page is set to size 4 on grids over 4 rows,
                 // otherwise to size 1.
@@ -390,7 +390,7 @@ public class PageBuilder {
                 page.addPageItem(listItem);
             }
 
-            startIndex = startIndex + tmp;
+            startIndex = startIndex + count;
             int spacesLeft = calculateGapLeft(page, maxElementsInPage);
             tryFillTheGaps(page, spacesLeft);
             pages.add(page);

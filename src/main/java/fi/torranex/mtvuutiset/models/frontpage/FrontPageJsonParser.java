@@ -47,8 +47,8 @@ public class FrontPageJsonParser {
     private void parseFeaturedItems(FrontPageLayout pageLayout, JsonObject root) throws JSONException {
         // An absent key keeps the empty list the layout constructor created.
         if (root.has("featuredItems")) {
-            JsonArray extraPages = root.get("featuredItems").getAsJsonArray();
-            pageLayout.setFeaturedItems(parseFeaturedItemsArray(extraPages));
+            JsonArray featuredItems = root.get("featuredItems").getAsJsonArray();
+            pageLayout.setFeaturedItems(parseFeaturedItemsArray(featuredItems));
         }
     }
 

@@ -52,7 +52,7 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
                 private int oldIndex = -1;
 
                 @Override
-                public void onPageScrolled(int i, float v, int i2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
@@ -69,7 +69,7 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
             }
         );

@@ -328,11 +328,11 @@ public class NewsPagerAdapter extends PagerAdapter {
      * Inflating with the parent but without attaching gives LinearLayout params, which the weight
      * cast below relies on.
      */
-    private RelativeLayout createVideoFeedItem(LinearLayout layout, NewsListItem item, float weightSum, boolean showCategoryTag) {
+    private RelativeLayout createVideoFeedItem(LinearLayout layout, NewsListItem item, float weight, boolean showCategoryTag) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
 
         RelativeLayout rowLayout = (RelativeLayout) inflater.inflate(R.layout.list_item_tv_news, layout, false);
-        ((LinearLayout.LayoutParams)rowLayout.getLayoutParams()).weight = weightSum;
+        ((LinearLayout.LayoutParams)rowLayout.getLayoutParams()).weight = weight;
 
         if (showCategoryTag) {
             MtvTextView titleView = rowLayout.findViewById(R.id.sectionText);
@@ -373,7 +373,7 @@ public class NewsPagerAdapter extends PagerAdapter {
         MtvTextView title = rowLayout.findViewById(R.id.videoPlayText);
         MtvTextView tag = rowLayout.findViewById(R.id.videoPlayTag);
         MtvTextView date = rowLayout.findViewById(R.id.videoPlayDate);
-        MtvTextView video_label = rowLayout.findViewById(R.id.video_label);
+        MtvTextView videoLabel = rowLayout.findViewById(R.id.video_label);
         View shadow = rowLayout.findViewById(R.id.bottomArea);
 
         preview.setImageUrl(item.getPortraitImage(), NewsApplication.getImageLoader());
@@ -411,7 +411,7 @@ public class NewsPagerAdapter extends PagerAdapter {
             date.setText(MtvUtils.dateToDisplayDate(item.getPubDate()));
         }
 
-        video_label.setVisibility(View.GONE);
+        videoLabel.setVisibility(View.GONE);
 
         // Computed once here and captured by the click listener.
         final String url = fixKatsomoUrl(item.getLink());
@@ -422,8 +422,8 @@ public class NewsPagerAdapter extends PagerAdapter {
         return rowLayout;
     }
 
-    private String fixKatsomoUrl(String item) {
-        String[] split = item.split("/");
+    private String fixKatsomoUrl(String link) {
+        String[] split = link.split("/");
         return "katsomo://playvideo/" + split[split.length-1];
     }
 
@@ -501,14 +501,14 @@ public class NewsPagerAdapter extends PagerAdapter {
                     // Only the first item of the first pager page gets the category tag.
                     boolean showCategoryTag = pageIndex == 0 && i == 0;
                     boolean extend = listPage.isGroup() && i == 0;
-                    float weightSum = 0;
+                    float weight = 0;
                     // On the first page, image items share the grid evenly: a grid of 12 with 3
                     // items gives 4 each. Other pages pass 0 so inflateImageItem picks a weight
                     // from the item size.
                     if (pageIndex == 0) {
-                        weightSum = layout.getWeightSum()/listPage.getPageItems().size();
+                        weight = layout.getWeightSum()/listPage.getPageItems().size();
                     }
-                    view = inflateImageItem(layout, item, showCategoryTag, extend, weightSum);
+                    view = inflateImageItem(layout, item, showCategoryTag, extend, weight);
                 }
             }
 
@@ -615,8 +615,8 @@ public class NewsPagerAdapter extends PagerAdapter {
                 view.findViewById(R.id.ticker_text_title),
                 newsTicker.getTitle(),
                 ((Activity)mContext).getWindowManager(),
-                view1 -> {
-                    String key = (String) view1.getTag();
+                headline -> {
+                    String key = (String) headline.getTag();
                     // Ticker clicks send no id list and use "ticker" as the analytics id.
                     EventBus.getDefault().post(new NewsItemClicked(key, null, mCategory.getMainCategoryName(), mCategory.getOriginalCategoryName(), mCategory.getOriginalParentCategoryName(), "ticker"));
                 });
@@ -661,14 +661,13 @@ public class NewsPagerAdapter extends PagerAdapter {
         // The divider is added to the container directly, before the caller adds this item, so it
         // sits above the item.
         if (showDivider) {
-            View divi;
-            divi = LayoutInflater.from(mContext).inflate(R.layout.list_item_divider, container, false);
+            View divider = LayoutInflater.from(mContext).inflate(R.layout.list_item_divider, container, false);
             if (extend) {
-                divi.setBackgroundResource(R.drawable.hgroupdivider);
+                divider.setBackgroundResource(R.drawable.hgroupdivider);
             } else {
-                divi.setBackgroundResource(R.drawable.hdivider);
+                divider.setBackgroundResource(R.drawable.hdivider);
             }
-            container.addView(divi);
+            container.addView(divider);
         }
 
         String cmsCategory = item.getCategory();
@@ -721,12 +720,12 @@ public class NewsPagerAdapter extends PagerAdapter {
      * everything, then sizes 4 and 6, then size 3 or the category tag, then size 2. Other sizes
      * keep the weight from the layout file.
      */
-    private View inflateImageItem(ViewGroup container, NewsListItem newsItem, boolean showCategoryTag, boolean extend, float weightSum) {
+    private View inflateImageItem(ViewGroup container, NewsListItem newsItem, boolean showCategoryTag, boolean extend, float weight) {
 
         ViewGroup view = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.list_item_image, container, false);
-        if (weightSum > 0) {
+        if (weight > 0) {
             LinearLayout.LayoutParams linearLayoutParameters = (LinearLayout.LayoutParams) view.getLayoutParams();
-            linearLayoutParameters.weight = weightSum;
+            linearLayoutParameters.weight = weight;
             view.setLayoutParams(linearLayoutParameters);
         } else if (newsItem.getSize() == 4) {
             LinearLayout.LayoutParams linearLayoutParameters = (LinearLayout.LayoutParams) view.getLayoutParams();

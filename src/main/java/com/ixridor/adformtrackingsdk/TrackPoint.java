@@ -420,8 +420,8 @@ public class TrackPoint extends DatabaseEntity implements Serializable, CustomVa
         synchronized (staticLock) {
             ObjectOutputStream outputStream = null;
             try {
-                // Mode 0 is Context.MODE_PRIVATE, which overwrites any earlier file.
-                outputStream = new ObjectOutputStream(new BufferedOutputStream(context.openFileOutput(PERSISTED_INFO_FILENAME, 0)));
+                // MODE_PRIVATE overwrites any earlier file.
+                outputStream = new ObjectOutputStream(new BufferedOutputStream(context.openFileOutput(PERSISTED_INFO_FILENAME, Context.MODE_PRIVATE)));
                 // The list is copied, so the written snapshot does not depend on later changes to
                 // currentLocal.
                 ArrayList<TrackPoint> pointsTemp = new ArrayList<TrackPoint>(currentLocal);

@@ -65,10 +65,10 @@ public class ArticlePageActivity extends BaseActivity implements ArticlePageCont
                                     String originalParentCategoryName,
                                     String referrer ) {
         Intent intent = new Intent( context, ArticlePageActivity.class );
-        intent.putExtra( "cmid", cmid );
+        intent.putExtra( Constants.CMIDKEY, cmid );
         // The cast requires allIds to be an ArrayList at runtime; any other List type throws
         // ClassCastException.
-        intent.putStringArrayListExtra( "cmids" , (ArrayList ) allIds );
+        intent.putStringArrayListExtra( Constants.CMIDSKEY , (ArrayList ) allIds );
         intent.putExtra( EXTRA_CATEGORY, category );
         intent.putExtra( EXTRA_ORIGINAL_CATEGORY_NAME, originalCategoryName );
         intent.putExtra( EXTRA_ORIGINAL_PARENT_CATEGORY_NAME, originalParentCategoryName );
@@ -94,8 +94,8 @@ public class ArticlePageActivity extends BaseActivity implements ArticlePageCont
         this.originalCategoryName = bundle.getString( EXTRA_ORIGINAL_CATEGORY_NAME );
         this.originalParentCategoryName = bundle.getString( EXTRA_ORIGINAL_PARENT_CATEGORY_NAME );
         String referrer = bundle.getString( EXTRA_REFERRER );
-        String articleId = bundle.getString( "cmid" );
-        List<String> articleIds = bundle.getStringArrayList( "cmids" );
+        String articleId = bundle.getString( Constants.CMIDKEY );
+        List<String> articleIds = bundle.getStringArrayList( Constants.CMIDSKEY );
 
         // With no list of ids, the pager shows only the opening article.
         if ( articleIds == null ) {

@@ -371,16 +371,14 @@ public class FrontPageActivity extends BaseActivity implements FrontPageContract
     @Override
     public void showVideoPage() {
         if (mPager != null) {
-            // This is a raw ViewPager position, not a category index. It must follow the page
-            // order.
-            mPager.setCurrentItem(5);
+            mPager.setCurrentItem(NewsApplication.VIDEO_CATEGORY_PAGE_INDEX);
         }
     }
 
     @Override
     public void showWeatherPage() {
         if (mPager != null) {
-            mPager.setCurrentItem(6);
+            mPager.setCurrentItem(NewsApplication.WEATHER_CATEGORY_PAGE_INDEX);
         }
     }
 
@@ -466,6 +464,6 @@ public class FrontPageActivity extends BaseActivity implements FrontPageContract
     }
 
     private void showLiveStreamVideo(String videoId) {
-        MtvUtils.launchNativeKatsomoPlayer(this, "katsomo://playvideo/" + videoId, false);
+        MtvUtils.launchNativeKatsomoPlayer(this, MtvUtils.KATSOMO_APP_VIDEO_URL + videoId, false);
     }
 }

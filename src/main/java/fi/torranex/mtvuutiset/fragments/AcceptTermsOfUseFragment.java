@@ -1,6 +1,7 @@
 package fi.torranex.mtvuutiset.fragments;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -33,7 +34,7 @@ public class AcceptTermsOfUseFragment extends DialogFragment {
      * latestPolicyVersion string saved on acceptance.
      */
     static public String getLastAcceptedTerms() {
-        SharedPreferences preferences = NewsApplication.getAppContext().getSharedPreferences(PREFERENCES_NAME, 0);
+        SharedPreferences preferences = NewsApplication.getAppContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         return preferences.getString(TERMS_SHOWN, "0");
     }
 
@@ -42,7 +43,7 @@ public class AcceptTermsOfUseFragment extends DialogFragment {
      * getLastAcceptedTerms at once.
      */
     synchronized static private void termsAccepted(final String policyVersion) {
-        SharedPreferences preferences = NewsApplication.getAppContext().getSharedPreferences(PREFERENCES_NAME, 0);
+        SharedPreferences preferences = NewsApplication.getAppContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(TERMS_SHOWN, policyVersion);
         editor.apply();

@@ -31,6 +31,7 @@ import de.greenrobot.event.EventBus;
 
 import fi.torranex.mtvuutiset.ArticlePageActivity;
 import fi.torranex.mtvuutiset.BaseActivity;
+import fi.torranex.mtvuutiset.Constants;
 import fi.torranex.mtvuutiset.NewsApplication;
 import fi.torranex.mtvuutiset.R;
 import fi.torranex.mtvuutiset.SlideShowActivity;
@@ -342,7 +343,7 @@ public class ArticleWebviewFragment extends BaseFragment implements SwipeRefresh
 			pendingLoad = false;
 			// Links opened from this article after this point report the swipe referrer instead of
 			// the one passed in.
-			referrer = "article.swipe";
+			referrer = Dax.LabelReferrerSwipe;
 		}
 	}
 
@@ -661,14 +662,14 @@ public class ArticleWebviewFragment extends BaseFragment implements SwipeRefresh
 
 			// Throws NameNotFoundException when WhatsApp is not installed, which sends the user to
 			// its store listing instead.
-			pm.getPackageInfo("com.whatsapp", PackageManager.GET_META_DATA);
-			waIntent.setPackage("com.whatsapp");
+			pm.getPackageInfo(Constants.WHATSAPP_PACKAGENAME, PackageManager.GET_META_DATA);
+			waIntent.setPackage(Constants.WHATSAPP_PACKAGENAME);
 
 			waIntent.putExtra(Intent.EXTRA_TEXT, articleUrl);
 			startActivity(Intent.createChooser(waIntent, "Share with"));
 
 		} catch (PackageManager.NameNotFoundException e) {
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.whatsapp")));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + Constants.WHATSAPP_PACKAGENAME)));
 		}
 	}
 

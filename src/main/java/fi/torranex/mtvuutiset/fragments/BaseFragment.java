@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import dagger.android.support.DaggerFragment;
 
 import fi.torranex.mtvuutiset.BaseActivity;
+import fi.torranex.mtvuutiset.Constants;
 import fi.torranex.mtvuutiset.R;
 
 public abstract class BaseFragment extends DaggerFragment {
@@ -74,8 +75,7 @@ public abstract class BaseFragment extends DaggerFragment {
    * @return true if data is older than 30 mins.
    */
   public boolean isDataExpired() {
-    // 30 * 60 * 1000 = 1,800,000 ms. This product is computed in int and does not overflow.
-    return System.currentTimeMillis() > (lastDataUpdated + 30 * 60 * 1000);
+    return System.currentTimeMillis() > (lastDataUpdated + Constants.EXPIRE_TIME_MS);
   }
 
   /**

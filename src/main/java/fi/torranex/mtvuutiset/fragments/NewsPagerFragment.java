@@ -281,7 +281,7 @@ public class NewsPagerFragment extends TabFragment implements SwipeRefreshLayout
     }
 
     private boolean isEmptyDataPossible(String feed, VolleyError error) {
-        Category videoCategory = NewsApplication.getCategory(5);
+        Category videoCategory = NewsApplication.getCategory(NewsApplication.VIDEO_CATEGORY_INDEX);
         return (feed.equals(videoCategory.getRssFeed())) && (error.getCause() instanceof XmlParseException);
     }
 

@@ -390,7 +390,7 @@ public class WeatherFragment extends BaseFragment implements SwipeRefreshLayout.
             if (mCategory != null) {
                 // Uses the feed of the first sub-category, so the category needs at least one.
                 // Without a category no request is made.
-                new WeatherFeedRequest(getBaseActivity().onReturnClassName(), mCategory.getCategories().get(0).getJsonFeed()).execute(forceRefresh);
+                new WeatherFeedRequest(getBaseActivity().onReturnClassName(), mCategory.getCategories().get(NewsApplication.WEATHER_SUBCATEGORY_INDEX).getJsonFeed()).execute(forceRefresh);
             }
         }
     }

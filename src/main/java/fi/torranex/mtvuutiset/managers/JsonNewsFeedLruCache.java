@@ -4,6 +4,7 @@ import android.util.Log;
 
 import androidx.collection.LruCache;
 
+import fi.torranex.mtvuutiset.Constants;
 import fi.torranex.mtvuutiset.models.frontpage.FrontPageLayout;
 
 public class JsonNewsFeedLruCache extends LruCache<String,FrontPageLayout> {
@@ -32,7 +33,7 @@ public class JsonNewsFeedLruCache extends LruCache<String,FrontPageLayout> {
         long milliFeed = feed.getBuildTime();
         long milliNow = System.currentTimeMillis();
         // feeds expire after five minutes
-        long milliInterval = 1000 * 60 * 5;
+        long milliInterval = Constants.FEED_REQUEST_EXPIRY_TIME;
         long diff = milliNow - (milliFeed + milliInterval);
         return (diff > 0);
     }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import androidx.collection.LruCache;
 
+import fi.torranex.mtvuutiset.Constants;
 import fi.torranex.mtvuutiset.models.view.NewsList;
 
 public class NewsFeedLruCache extends LruCache<String, NewsList> {
@@ -33,7 +34,7 @@ public class NewsFeedLruCache extends LruCache<String, NewsList> {
         long milliFeed = feed.getBuildTime();
         long milliNow = System.currentTimeMillis();
         // feeds expire after five minutes
-        long milliInterval = 1000 * 60 * 5;
+        long milliInterval = Constants.FEED_REQUEST_EXPIRY_TIME;
         long diff = milliNow - (milliFeed + milliInterval);
         return (diff > 0);
     }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import androidx.collection.LruCache;
 
+import fi.torranex.mtvuutiset.Constants;
 import fi.torranex.mtvuutiset.models.article.WebviewArticle;
 
 public class WebviewArticleLruCache extends LruCache<String, WebviewArticle> {
@@ -18,7 +19,7 @@ public class WebviewArticleLruCache extends LruCache<String, WebviewArticle> {
         WebviewArticle article = get(fName);
         // Five minutes after buildTime (300,000 ms). The get() call also counts as a use and moves
         // the entry to the front of the LRU order.
-        return article == null || System.currentTimeMillis() > article.buildTime + 1000 * 60 * 5;
+        return article == null || System.currentTimeMillis() > article.buildTime + Constants.ARTICLE_REQUEST_EXPIRY_TIME;
     }
 
     @Override

@@ -50,7 +50,7 @@ public class WeatherLocationSearchRequest implements Response.ErrorListener {
                 .getWeatherEndpoints().locationSearch + "?q=" + Uri.encode(mSearchString);
 
         // Method 0 is Request.Method.GET. The query text is appended to the URL percent-encoded.
-        Request<List<WeatherLocation>> request = new Request<List<WeatherLocation>>(0, feed, this) {
+        Request<List<WeatherLocation>> request = new Request<List<WeatherLocation>>(Request.Method.GET, feed, this) {
             @Override
             protected com.android.volley.Response<List<WeatherLocation>> parseNetworkResponse(NetworkResponse response) {
 

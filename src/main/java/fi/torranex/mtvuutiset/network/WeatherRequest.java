@@ -114,7 +114,7 @@ public class WeatherRequest {
 
                 // The endpoint is read from the app configuration on every call, so the
                 // configuration must be loaded first.
-                String url = NewsApplication.getCategory(6).getWeatherEndpoints().frontPage;
+                String url = NewsApplication.getCategory(NewsApplication.WEATHER_CATEGORY_INDEX).getWeatherEndpoints().frontPage;
                 
                 WeatherContentRequest contentRequest = new WeatherContentRequest(url, Request.Method.GET, mLocationId, this, this);
                 // The tag lets the owner cancel all its pending requests with
@@ -192,7 +192,7 @@ public class WeatherRequest {
             if (NewsApplication.getWeatherCache().locationIdIsExpired(formLocationCacheKey()) || forced) {
                 Log.d(TAG, "cache miss OR forced");
                 
-                Category weatherCategory = NewsApplication.getAppConfiguration().getCategories().get(6);
+                Category weatherCategory = NewsApplication.getAppConfiguration().getCategories().get(NewsApplication.WEATHER_CATEGORY_INDEX);
                 String url = weatherCategory.getWeatherEndpoints().locationGps;
                 WeatherLocationRequest locationRequest = new WeatherLocationRequest(url, Request.Method.GET, mLatitude, mLongitude, this, this);
                 locationRequest.setTag(mVolleyQueueTag);

@@ -20,10 +20,12 @@ import com.google.firebase.messaging.RemoteMessage;
 import dagger.android.AndroidInjection;
 
 import fi.torranex.mtvuutiset.ArticlePageActivity;
+import fi.torranex.mtvuutiset.Constants;
 import fi.torranex.mtvuutiset.FrontPageActivity;
 import fi.torranex.mtvuutiset.MtvAppPreferences;
 import fi.torranex.mtvuutiset.R;
 import fi.torranex.mtvuutiset.api.KatsomoManager;
+import fi.torranex.mtvuutiset.managers.Dax;
 import fi.torranex.mtvuutiset.models.push.ClipAsset;
 import fi.torranex.mtvuutiset.utils.MtvUtils;
 
@@ -212,14 +214,14 @@ public class MtvGcmListenerService extends FirebaseMessagingService {
         if (!TextUtils.isEmpty(articleId)) {
             startingIntent = ArticlePageActivity
                     .getIntent(this, articleId, null, "frontpage", null,
-                            null, "push");
+                            null, Dax.LabelReferrerPush);
             // A per-article action makes each PendingIntent distinct. Extras do not count toward
             // PendingIntent identity, so without this FLAG_UPDATE_CURRENT would overwrite one
             // article's extras with another's.
             startingIntent.setAction("ArticleId:" + articleId);
         } else {
             startingIntent = new Intent(this, FrontPageActivity.class);
-            startingIntent.putExtra("referrer", "push");
+            startingIntent.putExtra(Constants.REFERRER, Dax.LabelReferrerPush);
             // All front-page notifications share this one PendingIntent.
             startingIntent.setAction("FrontPage");
         }
@@ -235,10 +237,10 @@ public class MtvGcmListenerService extends FirebaseMessagingService {
 
         Intent intent = FrontPageActivity.getIntent(this);
 
-        intent.putExtra("START_TITLE",
+        intent.putExtra(FrontPageActivity.START_TITLE,
                 MtvUtils.getString(R.string.title_live_videos_feed));
 
-        intent.putExtra("LIVE_STREAM_VIDEO_ID", videoId);
+        intent.putExtra(FrontPageActivity.LIVE_STREAM_VIDEO_ID, videoId);
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 

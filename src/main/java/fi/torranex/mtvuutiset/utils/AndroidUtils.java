@@ -11,6 +11,8 @@ import android.widget.Toast;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
+import fi.torranex.mtvuutiset.RequestCode;
+
 public class AndroidUtils {
 
     private static final String TAG = AndroidUtils.class.getSimpleName();
@@ -74,7 +76,7 @@ public class AndroidUtils {
                         resultCode));
                 // 11 is the request code reported back to the activity when the user resolves the
                 // error from the dialog.
-                googleAvailability.getErrorDialog(activity, resultCode, 11).show();
+                googleAvailability.getErrorDialog(activity, resultCode, RequestCode.GOOGLE_PLAY_SERVICES_AVAILABILITY).show();
             } else {
                 Toast.makeText(activity, "Requires google play services.", Toast.LENGTH_SHORT).show();
             }

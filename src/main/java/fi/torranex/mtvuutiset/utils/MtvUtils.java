@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import fi.torranex.mtvuutiset.Constants;
 import fi.torranex.mtvuutiset.MtvAppPreferences;
 import fi.torranex.mtvuutiset.NewsApplication;
 import fi.torranex.mtvuutiset.R;
@@ -360,10 +361,10 @@ public class MtvUtils {
         if (tryMarket) {
             try {
                 context.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=fi.mtvkatsomo")));
+                        Uri.parse("market://details?id=" + Constants.KATSOMO_PACKAGENAME)));
             } catch (ActivityNotFoundException e) {
                 context.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("http://play.google.com/store/apps/details?id=fi.mtvkatsomo")));
+                        Uri.parse("http://play.google.com/store/apps/details?id=" + Constants.KATSOMO_PACKAGENAME)));
             }
         }
     }

@@ -252,10 +252,10 @@ public class PageBuilder {
         NewsListPage page = new NewsListPage();
         LayoutFeaturedItem featuredItem = null; // added after the loop; max 1
         if (itemIndex == 0 && prevCanLarge) { // First page gets up to two large items
-            addItemToPage(page, layoutEntry, 6);
+            addItemToPage(page, layoutEntry, NewsListItem.SIZE_IMAGE_SUBCATEGORY_HERO);
             itemIndex++;
             if (fullList.size() > itemIndex && fullList.get(itemIndex) instanceof LayoutEntry) {
-                addItemToPage(page, (LayoutEntry) fullList.get(itemIndex), 6);
+                addItemToPage(page, (LayoutEntry) fullList.get(itemIndex), NewsListItem.SIZE_IMAGE_SUBCATEGORY_HERO);
                 itemIndex++;
             }
             pages.add(page);
@@ -296,10 +296,10 @@ public class PageBuilder {
                 // A large entry gets a page of its own
                 if (layoutEntry.getLayout().equalsIgnoreCase("large")) {
                     NewsListPage largePage = new NewsListPage();
-                    addItemToPage(largePage, layoutEntry, 5);
+                    addItemToPage(largePage, layoutEntry, NewsListItem.SIZE_IMAGE_LARGER_HERO);
                     pages.add(largePage);
                 } else {
-                    addItemToPage(page, layoutEntry, 1);
+                    addItemToPage(page, layoutEntry, NewsListItem.SIZE_TEXT);
                     spaces--;
                     desired--;
                 }
@@ -326,7 +326,7 @@ public class PageBuilder {
             }
         } else {
             // A single large entry fills a page of its own
-            addItemToPage(page, layoutEntry, 5);
+            addItemToPage(page, layoutEntry, NewsListItem.SIZE_IMAGE_LARGER_HERO);
             pages.add(page);
             itemIndex++;
         }
@@ -349,17 +349,17 @@ public class PageBuilder {
         if (pageIndex == 0) {
             // First page handling.
             if (prevCanLarge) {
-                addItemToPage(page, layoutEntries.get(startIndex), 6);
+                addItemToPage(page, layoutEntries.get(startIndex), NewsListItem.SIZE_IMAGE_SUBCATEGORY_HERO);
                 pages.add(page);
                 startIndex++;
 
                 if (layoutEntries.size() > startIndex) {
-                    addItemToPage(page, layoutEntries.get(startIndex), 6);
+                    addItemToPage(page, layoutEntries.get(startIndex), NewsListItem.SIZE_IMAGE_SUBCATEGORY_HERO);
                     startIndex++;
                 }
             } else {
                 NewsListItem listItem = new NewsListItem(layoutEntries.get(startIndex));
-                listItem.setSize(5);
+                listItem.setSize(NewsListItem.SIZE_IMAGE_LARGER_HERO);
                 page.addPageItem(listItem);
                 startIndex++;
                 pages.add(page);
@@ -383,9 +383,9 @@ public class PageBuilder {
                 // The first item of each group page is set to size 4 on grids over 4 rows,
                 // otherwise to size 1.
                 if (i == startIndex && maxElementsInPage > 4) {
-                    listItem.setSize(4);
+                    listItem.setSize(NewsListItem.SIZE_GROUP_HERO);
                 } else if (i == startIndex) {
-                    listItem.setSize(1);
+                    listItem.setSize(NewsListItem.SIZE_TEXT);
                 }
                 page.addPageItem(listItem);
             }
@@ -439,12 +439,12 @@ public class PageBuilder {
                 if (item.getType() != NewsListItem.Type.Article) {
                     continue;
                 }
-                if (spaces > 0 && item.getSize() == 1 && (force || item.hasImage())) {
-                    item.setSize(2);
-                } else if (spaces > 0 && item.getSize() == 2 && (force || item.hasImage())) {
-                    item.setSize(3);
-                } else if (spaces > 0 && item.getSize() == 3 && (force || item.hasImage())) {
-                    item.setSize(5);
+                if (spaces > 0 && item.getSize() == NewsListItem.SIZE_TEXT && (force || item.hasImage())) {
+                    item.setSize(NewsListItem.SIZE_IMAGE);
+                } else if (spaces > 0 && item.getSize() == NewsListItem.SIZE_IMAGE && (force || item.hasImage())) {
+                    item.setSize(NewsListItem.SIZE_IMAGE_LARGER);
+                } else if (spaces > 0 && item.getSize() == NewsListItem.SIZE_IMAGE_LARGER && (force || item.hasImage())) {
+                    item.setSize(NewsListItem.SIZE_IMAGE_LARGER_HERO);
                 } else {
                     continue;
                 }

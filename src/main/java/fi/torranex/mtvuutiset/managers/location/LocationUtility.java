@@ -68,8 +68,8 @@ public class LocationUtility {
         // The Play services getter is used only on API 16 and 17 when Play services report
         // SUCCESS. Every other case, newer API levels included, uses the platform LocationManager
         // getter.
-        if (Build.VERSION.SDK_INT >= 16 &&
-            Build.VERSION.SDK_INT < 18 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN &&
+            Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 &&
             resultCode == ConnectionResult.SUCCESS) {
             Log.d(TAG, "using PlayLocationGetter");
             mLocationGetter = new PlayLocationGetter(context);

@@ -109,7 +109,7 @@ public class TraditionalLocationGetter implements LocationGetterService, Locatio
                     Log.d(TAG, "lastKnownLocation insufficient, polling ...");
                     mLastLocation = currentLocation;
                     // Minimum time between updates is 5000 ms and minimum distance is 0 m.
-                    mLocationManager.requestLocationUpdates(provider.getName(), LocationUtility.MIN_POLL_TIME_DIFFERENCE, 0, this);
+                    mLocationManager.requestLocationUpdates(provider.getName(), LocationUtility.MIN_POLL_TIME_DIFFERENCE, LocationUtility.MIN_POLL_DISTANCE_DIFFERENCE, this);
                     // activate countdown to cancel
                     mHandler.postDelayed(mPendingCancellation, LocationUtility.DELAY_TO_CANCEL_LOCATING);
                     return true;

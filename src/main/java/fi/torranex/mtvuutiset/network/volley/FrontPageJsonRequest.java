@@ -8,6 +8,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonSyntaxException;
 
 import fi.torranex.mtvuutiset.NewsApplication;
+import fi.torranex.mtvuutiset.managers.StringCache;
 import fi.torranex.mtvuutiset.models.frontpage.FrontPageJsonParser;
 import fi.torranex.mtvuutiset.models.frontpage.FrontPageLayout;
 
@@ -48,7 +49,7 @@ public class FrontPageJsonRequest extends Request<FrontPageLayout> {
             FrontPageLayout layout = parseFrontPageJson(responseString);
             // Runs only after parsing succeeded, so an unparseable body never replaces the last
             // good copy on disk.
-            NewsApplication.getStringCache().doOperate("createorupdate", getUrl(), responseString);
+            NewsApplication.getStringCache().doOperate(StringCache.CreateOrUpdate, getUrl(), responseString);
 
             return Response.success(
                     layout,
@@ -75,7 +76,7 @@ public class FrontPageJsonRequest extends Request<FrontPageLayout> {
 	 * the cached JSON no longer parses.
 	 */
 	public static FrontPageLayout loadFromDisk(String url) {
-		String json = NewsApplication.getStringCache().doOperate("get", url, null);
+		String json = NewsApplication.getStringCache().doOperate(StringCache.Get, url, null);
 		if (json != null) {
 			try {
 				return parseFrontPageJson(json);

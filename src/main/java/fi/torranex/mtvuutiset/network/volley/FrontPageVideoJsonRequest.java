@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import fi.torranex.mtvuutiset.NewsApplication;
+import fi.torranex.mtvuutiset.managers.StringCache;
 import fi.torranex.mtvuutiset.models.frontpage.FrontPageVideoJsonParser;
 import fi.torranex.mtvuutiset.models.view.NewsList;
 
@@ -53,7 +54,7 @@ public class FrontPageVideoJsonRequest extends Request<NewsList> {
 			// Parse
 			NewsList result = parseFrontPageJson(responseString);
 			// Cache to disk
-			NewsApplication.getStringCache().doOperate("createorupdate", getUrl(), responseString);
+			NewsApplication.getStringCache().doOperate(StringCache.CreateOrUpdate, getUrl(), responseString);
 
 			return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
 		} catch (JSONException je) {
@@ -82,7 +83,7 @@ public class FrontPageVideoJsonRequest extends Request<NewsList> {
 	 *         example because the file doesn't exist or parsing JSON failed.
 	 */
 	public static NewsList loadFromDisk(String url) {
-		String json = NewsApplication.getStringCache().doOperate("get", url, null);
+		String json = NewsApplication.getStringCache().doOperate(StringCache.Get, url, null);
 		if (json != null) {
 			try {
 				return parseFrontPageJson(json);

@@ -9,6 +9,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 
 import fi.torranex.mtvuutiset.NewsApplication;
 import fi.torranex.mtvuutiset.R;
+import fi.torranex.mtvuutiset.managers.StringCache;
 import fi.torranex.mtvuutiset.models.XmlParseException;
 import fi.torranex.mtvuutiset.models.rss.RssFeedReader;
 import fi.torranex.mtvuutiset.models.view.NewsList;
@@ -68,7 +69,7 @@ public class RssRequest extends Request<NewsList> {
 			final NewsList newsList = parseRss(xmlString);
 			// Reached only when parsing succeeded, so a broken feed leaves the previous cached
 			// copy intact.
-			NewsApplication.getStringCache().doOperate("createorupdate", getUrl(), xmlString);
+			NewsApplication.getStringCache().doOperate(StringCache.CreateOrUpdate, getUrl(), xmlString);
 			// A null cache entry keeps Volley's own HTTP cache from storing this response. Reuse
 			// goes through loadFromDisk instead.
 			return Response.success(newsList, null);
@@ -96,7 +97,7 @@ public class RssRequest extends Request<NewsList> {
 	 * RSS failed.
 	 */
 	public static NewsList loadFromDisk(String url) {
-		String xmlString = NewsApplication.getStringCache().doOperate("get", url, null);
+		String xmlString = NewsApplication.getStringCache().doOperate(StringCache.Get, url, null);
 		if (xmlString != null) {
 			try {
 				return parseRss(xmlString);

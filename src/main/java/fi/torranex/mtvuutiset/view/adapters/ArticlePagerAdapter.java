@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import fi.torranex.mtvuutiset.fragments.ArticleWebviewFragment;
+import fi.torranex.mtvuutiset.managers.Dax;
 
 import java.util.List;
 
@@ -59,6 +60,6 @@ public class ArticlePagerAdapter extends FragmentStatePagerAdapter {
             return referrer;
         }
 
-        return "article.swipe";
+        return Dax.LabelReferrerSwipe;
     }
 }

@@ -14,6 +14,7 @@ import de.greenrobot.event.EventBus;
 
 import fi.torranex.mtvuutiset.R;
 import fi.torranex.mtvuutiset.fragments.MenuFragment;
+import fi.torranex.mtvuutiset.managers.Dax;
 import fi.torranex.mtvuutiset.managers.FontManager;
 import fi.torranex.mtvuutiset.messages.CategoryClickedEvent;
 import fi.torranex.mtvuutiset.models.appconfiguration.Category;
@@ -201,7 +202,7 @@ public class MtvCategoryMenuAdapter extends AnimatedExpandableListView.AnimatedE
     private void showCategory(View view, boolean isParent) {
         Category category = (Category)view.getTag();
         CategoryClickedEvent event = new CategoryClickedEvent(category.getName(), category.getOriginalParentCategoryName(), category.getFeed(),
-            category.isRssFeed(), category.getIsVideoRssFeed(), isParent, "menu");
+            category.isRssFeed(), category.getIsVideoRssFeed(), isParent, Dax.LabelReferrerMenu);
         event.isLiveStreamVideo = category.isLiveStreamVideo();
         EventBus.getDefault().post(event);
     }

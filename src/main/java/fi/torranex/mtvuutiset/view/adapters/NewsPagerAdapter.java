@@ -424,7 +424,7 @@ public class NewsPagerAdapter extends PagerAdapter {
 
     private String fixKatsomoUrl(String link) {
         String[] split = link.split("/");
-        return "katsomo://playvideo/" + split[split.length-1];
+        return MtvUtils.KATSOMO_APP_VIDEO_URL + split[split.length-1];
     }
 
     /**
@@ -494,8 +494,8 @@ public class NewsPagerAdapter extends PagerAdapter {
             } else if (item.getType() == NewsListItem.Type.FeaturedLiveStreamVideo) {
                 view = inflateLiveStreamVideoBannerItem(layout, item);
             } else {
-                if (item.getSize() == 1) {
-                    boolean showDivider = (prevSize == 1);
+                if (item.getSize() == NewsListItem.SIZE_TEXT) {
+                    boolean showDivider = (prevSize == NewsListItem.SIZE_TEXT);
                     view = inflateTextItem(layout, item, listPage.isGroup(), showDivider);
                 } else {
                     // Only the first item of the first pager page gets the category tag.
@@ -618,7 +618,7 @@ public class NewsPagerAdapter extends PagerAdapter {
                 headline -> {
                     String key = (String) headline.getTag();
                     // Ticker clicks send no id list and use "ticker" as the analytics id.
-                    EventBus.getDefault().post(new NewsItemClicked(key, null, mCategory.getMainCategoryName(), mCategory.getOriginalCategoryName(), mCategory.getOriginalParentCategoryName(), "ticker"));
+                    EventBus.getDefault().post(new NewsItemClicked(key, null, mCategory.getMainCategoryName(), mCategory.getOriginalCategoryName(), mCategory.getOriginalParentCategoryName(), Dax.LabelReferrerTicker));
                 });
     }
 
@@ -727,22 +727,22 @@ public class NewsPagerAdapter extends PagerAdapter {
             LinearLayout.LayoutParams linearLayoutParameters = (LinearLayout.LayoutParams) view.getLayoutParams();
             linearLayoutParameters.weight = weight;
             view.setLayoutParams(linearLayoutParameters);
-        } else if (newsItem.getSize() == 4) {
+        } else if (newsItem.getSize() == NewsListItem.SIZE_GROUP_HERO) {
             LinearLayout.LayoutParams linearLayoutParameters = (LinearLayout.LayoutParams) view.getLayoutParams();
             // Group items are half a unit lighter than ungrouped items of the same size; the same
             // holds for sizes 3 and 2 below.
             linearLayoutParameters.weight = extend ? 3.5f : 4f;
             view.setLayoutParams(linearLayoutParameters);
-        } else if (newsItem.getSize() == 6) {
+        } else if (newsItem.getSize() == NewsListItem.SIZE_IMAGE_SUBCATEGORY_HERO) {
             LinearLayout.LayoutParams linearLayoutParameters = (LinearLayout.LayoutParams) view.getLayoutParams();
             // Size 6 takes half of the page's weight sum, so the container must be a LinearLayout.
             linearLayoutParameters.weight = ((LinearLayout) container).getWeightSum()/2f;
             view.setLayoutParams(linearLayoutParameters);
-        } else if (newsItem.getSize() == 3 || showCategoryTag) {
+        } else if (newsItem.getSize() == NewsListItem.SIZE_IMAGE_LARGER || showCategoryTag) {
             LinearLayout.LayoutParams linearLayoutParameters = (LinearLayout.LayoutParams) view.getLayoutParams();
             linearLayoutParameters.weight = extend ? 2.5f : 3f;
             view.setLayoutParams(linearLayoutParameters);
-        } else if (newsItem.getSize() == 2) {
+        } else if (newsItem.getSize() == NewsListItem.SIZE_IMAGE) {
             LinearLayout.LayoutParams linearLayoutParameters = (LinearLayout.LayoutParams) view.getLayoutParams();
             linearLayoutParameters.weight = extend ? 1.5f : 2f;
             view.setLayoutParams(linearLayoutParameters);
@@ -885,7 +885,7 @@ public class NewsPagerAdapter extends PagerAdapter {
                 category.isRssFeed(),
                 category.getIsVideoRssFeed(),
                 false,
-                "menu");
+                Dax.LabelReferrerMenu);
             // The color is set on the event after construction, not through the constructor.
             event.color = category.getColor();
             EventBus.getDefault().post(event);

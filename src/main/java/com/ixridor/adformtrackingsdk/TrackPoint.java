@@ -223,9 +223,8 @@ public class TrackPoint extends DatabaseEntity implements Serializable, CustomVa
         if (str == null) {
             return null;
         }
-        String newStr = str;
         // Inside the character class, ^ (not first) and $ are literals.
-        return newStr.replaceAll("[!*'<>();:@&=+$,/?%#^|]", "");
+        return str.replaceAll("[!*'<>();:@&=+$,/?%#^|]", "");
     }
 
     /**

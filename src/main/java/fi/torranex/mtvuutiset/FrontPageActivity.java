@@ -135,7 +135,6 @@ public class FrontPageActivity extends BaseActivity implements FrontPageContract
 
             Bundle b = getIntent().getExtras();
             String startTitle = b.getString(START_TITLE);
-            b.getBoolean(IS_LIVE_STREAM_VIDEO);
             liveStreamVideoId = b.getString(LIVE_STREAM_VIDEO_ID);
             getIntent().removeExtra(LIVE_STREAM_VIDEO_ID);
 

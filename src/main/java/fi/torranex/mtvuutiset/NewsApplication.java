@@ -275,9 +275,8 @@ public class NewsApplication extends DaggerApplication{
 	    if (appConfig == null || appConfig.getCategories().isEmpty()) {
 	        return;
         }
-		String json = null;
         try {
-            json = new Gson().toJson(appConfig);
+            String json = new Gson().toJson(appConfig);
             MtvUtils.saveStringToFile(ConfigurationFileName, json);
         } catch (Exception e) {
             Timber.e(e);

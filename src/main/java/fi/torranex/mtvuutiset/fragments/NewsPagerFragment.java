@@ -270,7 +270,7 @@ public class NewsPagerFragment extends TabFragment implements SwipeRefreshLayout
 
             dismissLoadingIndicator();
 
-            // For the category at index 5, an RSS failure caused by XmlParseException is not shown
+            // For the video category, an RSS failure caused by XmlParseException is not shown
             // as an error dialog. Whatever data came back is displayed instead.
             if ((error == null) || isEmptyDataPossible(feed, error)) {
                 reloadFeed(news, jsonNews);

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Builds Adobe Analytics page views and events, and maps groups to user report categories and
@@ -122,9 +121,7 @@ public class Dax {
     private static HashMap<String, String> getLabelsMapAdobe(Category category, WebviewArticle article, ArrayList<String> categoryList) {
         int len = categoryList.size();
         HashMap<String, String> labelsMap = new HashMap<>();
-        String path;
-
-        path = len > 0 ? categoryList.get(0) : "";
+        String path = len > 0 ? categoryList.get(0) : "";
         labelsMap.put("digitalData.page.hier1", path.toLowerCase());
         labelsMap.put("digitalData.page.brand", path.toLowerCase());
         path += len > 1 ? ":" + categoryList.get(1) : "";
@@ -199,13 +196,12 @@ public class Dax {
     }
 
     /**
-     * instanceof is false for null, so entries with null values are dropped before tracking.
+     * Entries with null values are dropped before tracking.
      */
     private static HashMap<String, Object> getStringObjectHashMap(final HashMap<String, String> labels) {
         final HashMap<String, Object> objLabels = new HashMap<>();
-        Set<Map.Entry<String, String>> s = labels.entrySet();
-        for (Map.Entry<String, String> entry: s) {
-            if (entry.getValue() instanceof Object) {
+        for (Map.Entry<String, String> entry: labels.entrySet()) {
+            if (entry.getValue() != null) {
                 objLabels.put(entry.getKey(), entry.getValue());
             }
         }

@@ -49,10 +49,10 @@ public class WeatherLocationSearchRequest implements Response.ErrorListener {
         String feed = NewsApplication.getCategory(NewsApplication.getCategoriesAmount() - 1)
                 .getWeatherEndpoints().locationSearch + "?q=" + Uri.encode(mSearchString);
 
-        // Method 0 is Request.Method.GET. The query text is appended to the URL percent-encoded.
+        // The query text is appended to the URL percent-encoded.
         Request<List<WeatherLocation>> request = new Request<List<WeatherLocation>>(Request.Method.GET, feed, this) {
             @Override
-            protected com.android.volley.Response<List<WeatherLocation>> parseNetworkResponse(NetworkResponse response) {
+            protected Response<List<WeatherLocation>> parseNetworkResponse(NetworkResponse response) {
 
                 Gson gson = new Gson();
 
@@ -66,12 +66,12 @@ public class WeatherLocationSearchRequest implements Response.ErrorListener {
                     WeatherLocation[] locations = gson.fromJson(json, WeatherLocation[].class);
 
                     // Cache headers are parsed so Volley's HTTP cache can reuse the reply.
-                    return com.android.volley.Response.success(Arrays.asList(locations), HttpHeaderParser.parseCacheHeaders(response));
+                    return Response.success(Arrays.asList(locations), HttpHeaderParser.parseCacheHeaders(response));
 
                 } catch (UnsupportedEncodingException e) {
-                    return com.android.volley.Response.error(new ParseError(e));
+                    return Response.error(new ParseError(e));
                 } catch (JsonSyntaxException e) {
-                    return com.android.volley.Response.error(new ParseError(e));
+                    return Response.error(new ParseError(e));
                 }
             }
 

@@ -169,9 +169,8 @@ public class MtvGcmListenerService extends FirebaseMessagingService {
      */
     private Bitmap getBitmapFromUrl(String url) {
         try {
-            URL urlConnection = new URL(url);
-            HttpURLConnection connection;
-            connection = (HttpURLConnection) urlConnection.openConnection();
+            URL address = new URL(url);
+            HttpURLConnection connection = (HttpURLConnection) address.openConnection();
             connection.setDoInput(true);
             connection.connect();
 

@@ -74,7 +74,7 @@ public class AndroidUtils {
                 Log.i(TAG, String.format(
                         "Google Play Services not available (status code: %d). Showing error dialog.",
                         resultCode));
-                // 11 is the request code reported back to the activity when the user resolves the
+                // The request code is reported back to the activity when the user resolves the
                 // error from the dialog.
                 googleAvailability.getErrorDialog(activity, resultCode, RequestCode.GOOGLE_PLAY_SERVICES_AVAILABILITY).show();
             } else {

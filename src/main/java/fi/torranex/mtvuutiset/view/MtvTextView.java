@@ -136,7 +136,6 @@ public class MtvTextView extends TextView {
 	 */
 	public void setLongTextWithFallback(CharSequence longText, CharSequence trimmedText) {
 		
-		// 0xf is the screen-size mask of screenLayout.
 		int layoutSize = (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK);
 		
 		if (layoutSize == Configuration.SCREENLAYOUT_SIZE_SMALL){

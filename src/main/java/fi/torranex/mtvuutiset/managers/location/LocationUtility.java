@@ -147,7 +147,7 @@ public class LocationUtility {
         // Null on either side counts as not converging, so a first reading with no earlier fix
         // never converges.
         if (fromLoc != null && toLoc != null) {
-            Float distance = fromLoc.distanceTo(toLoc);
+            float distance = fromLoc.distanceTo(toLoc);
 
             // The comparison is strict: two locations exactly 1000 m apart do not converge.
             if (distance < MIN_CONVERGE_DISTANCE_DIFFERENCE) {

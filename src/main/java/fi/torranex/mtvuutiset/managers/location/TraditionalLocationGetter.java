@@ -202,14 +202,12 @@ public class TraditionalLocationGetter implements LocationGetterService, Locatio
     //
 
     private LocationProvider getPreferredLocationProviderIfAny() {
-        LocationProvider platformProvider;
         // Network is chosen whenever it is enabled. Otherwise GPS is picked whether or not it is
         // enabled. getProvider returns null if the device lacks that provider.
         String provider = mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) ?
                           LocationManager.NETWORK_PROVIDER :
                           LocationManager.GPS_PROVIDER;
-        platformProvider = mLocationManager.getProvider(provider);
-        return platformProvider;
+        return mLocationManager.getProvider(provider);
     }
 
     private void postLocationFix() {

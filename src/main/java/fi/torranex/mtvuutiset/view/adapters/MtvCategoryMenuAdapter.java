@@ -153,11 +153,9 @@ public class MtvCategoryMenuAdapter extends AnimatedExpandableListView.AnimatedE
         }
 
         final Category category = (Category) getGroup(groupPosition);
-        View itemView = null;
-
         // A new view is inflated on every call, ignoring convertView. So a chevron rotation never
         // carries over and needs no reset.
-        itemView = mInflater.inflate(R.layout.menu_group, null);
+        View itemView = mInflater.inflate(R.layout.menu_group, null);
 
         MtvTextView mainCategoryTitle = itemView.findViewById(R.id.mainCategoryHeader);
 

@@ -73,7 +73,17 @@ public class JSBuilder3 {
             stringBuilder.append(!TextUtils.isEmpty(callbackHeader) ? callbackHeader : "");
             stringBuilder.append(HEADER_2);
             stringBuilder.append("    <script type=\"text/javascript\" src=\"https://track.adform.net/serving/scripts/trackpoint/\"></script>\n");
-            stringBuilder.append("    <script type=\"text/javascript\">\n" +"        XMLHttpRequest.prototype.send = (function (_super) { // Workaround to enable container tags.\n" +"            return function () {\n" +"                var result = _super.apply(this, arguments);\n" +"                if (this.responseText !== undefined && this.responseText !== null && this.reponse !== '') {\n" + "                    eval(this.responseText);\n" +"                }\n" +"                return result;\n" +"            };\n" +"        })(XMLHttpRequest.prototype.send);\n" +"    </script>\n");
+            stringBuilder.append("    <script type=\"text/javascript\">\n" +
+                    "        XMLHttpRequest.prototype.send = (function (_super) { // Workaround to enable container tags.\n" +
+                    "            return function () {\n" +
+                    "                var result = _super.apply(this, arguments);\n" +
+                    "                if (this.responseText !== undefined && this.responseText !== null && this.reponse !== '') {\n" +
+                    "                    eval(this.responseText);\n" +
+                    "                }\n" +
+                    "                return result;\n" +
+                    "            };\n" +
+                    "        })(XMLHttpRequest.prototype.send);\n" +
+                    "    </script>\n");
             stringBuilder.append("    <script type=\"text/javascript\">\n");
 
             if (defaultParameters.getAdvertisingId() != null) {

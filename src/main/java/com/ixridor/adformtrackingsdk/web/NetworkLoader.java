@@ -151,5 +151,7 @@ public class NetworkLoader {
         void onTrackPointError(TrackPoint trackPoint, ArrayList<FBEvent> fbEvents);
     }
 
-    public void setEnabledHttps(boolean enabled) {webView.setEnabledHttps(enabled);}
+    public void setEnabledHttps(boolean enabled) {
+        webView.setEnabledHttps(enabled);
+    }
 }

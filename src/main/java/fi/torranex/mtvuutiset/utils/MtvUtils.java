@@ -324,16 +324,16 @@ public class MtvUtils {
     }
 
     public static String loadAssetFileAsString(String fileName) throws IOException {
-        InputStream inputStream = NewsApplication.getInstance().getAssets().open(fileName);
-        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
-        StringBuilder builder = new StringBuilder();
-        String line;
-        // readLine drops line terminators, so lines are concatenated with no newline between them.
-        while ((line = reader.readLine()) != null) {
-            builder.append(line);
+        try (InputStream inputStream = NewsApplication.getInstance().getAssets().open(fileName);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"))) {
+            StringBuilder builder = new StringBuilder();
+            String line;
+            // readLine drops line terminators, so lines are concatenated with no newline between them.
+            while ((line = reader.readLine()) != null) {
+                builder.append(line);
+            }
+            return builder.toString();
         }
-        reader.close();
-        return builder.toString();
     }
 
     /**
